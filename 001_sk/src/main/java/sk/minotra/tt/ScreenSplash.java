@@ -55,7 +55,6 @@ public class ScreenSplash implements IScreen, IMenuItemActivator,
 		pMyApplication.repaintScreen();
 	}
 
-	@Override
 	public void onStart() {
 	}
 

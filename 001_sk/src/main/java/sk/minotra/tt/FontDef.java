@@ -1,4 +1,4 @@
-package sk.minotra.oldschoolracing;
+package sk.minotra.tt;
 
 /**
  * Character code tables and matching glyph widths for the bitmap fonts.
@@ -55,4 +55,28 @@ public class FontDef
                                                9, 11, 12, 6, 6, 7, 7, 6, 6, 5, 12, 6, 8, 8, 
                                                8, 8, 8, 8, 7, 6, 6, 6, 5, 6, 6, 10, 6, 8, 6, 
                                                8, 9, 7, 10, 7, 8, 9, 9, 8, 9, 9, 9, 9, 9};
+
+    /**
+     * Code points of the instruction font's glyphs (/font.png): space, punctuation, digits,
+     * uppercase, lowercase, then the no-break space, accented letters and the en dash.
+     */
+    public static short[] caFontTextsChar = new short[] {32, 33, 39, 40, 41, 44, 45, 46, 47, 58, 63, 48, 49, 50, 51, 52,
+                                                         53, 54, 55, 56, 57, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75,
+                                                         76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90, 97,
+                                                         98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113,
+                                                         114, 115, 116, 117, 118, 119, 120, 121, 122, 160, 220, 225, 227, 228, 231, 232,
+                                                         233, 237, 243, 244, 245, 250, 252, 8211};
+    /**
+     * Width of each caFontTextsChar glyph, read by the same index.
+     */
+    public static byte[] iaFontTextCharWidth = new byte[] {4, 3, 3, 3, 3, 3, 6, 3, 6, 3, 6, 6, 6, 6, 6, 6,
+                                                           6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6,
+                                                           6, 8, 6, 6, 6, 6, 6, 6, 6, 6, 6, 8, 6, 6, 6, 6,
+                                                           6, 6, 6, 6, 6, 6, 6, 3, 6, 6, 3, 8, 6, 6, 6, 6,
+                                                           6, 6, 6, 6, 6, 8, 6, 6, 6, 4, 6, 6, 6, 6, 6, 6,
+                                                           6, 3, 6, 6, 6, 6, 6, 6};
+    /**
+     * Spacing between the instruction font's glyphs, also added to its line height.
+     */
+    public static int iCharGapSmall = 1;
 }
