@@ -128,6 +128,11 @@ public class MyApplication extends Application {
                     break;
             }
         }
+
+        // The canvas changed its size: show the rotation notice, or resume once it changes back.
+        if (event.getModuleName().compareTo("SimpleCanvas") == 0) {
+            sizeChanged();
+        }
     }
 
     private void pointerPressed(int iX, int iY) {

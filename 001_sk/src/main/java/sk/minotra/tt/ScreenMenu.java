@@ -1296,6 +1296,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
         	// On the very first game, level selection is skipped and level 1 starts directly.
         	if (Profile.bFirstGame){
         		iLevelActive = 1;
+        		Profile.iLastLevelActive = iLevelActive;
         		startGame();
         	}else{
         		iNextMode = MODE_SELECT_SET;

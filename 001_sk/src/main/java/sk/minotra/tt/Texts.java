@@ -442,7 +442,7 @@ public class Texts {
                 // The tail is split once at the last recorded break and is not measured again, so
                 // the second piece may still be wider than iWidth.
                 vecResult.addElement(new String(acText,iStartIndex,iLastOkIndex-iStartIndex));
-                vecResult.addElement(new String(acText,iLastOkIndex,acText.length-iLastOkIndex-1));
+                vecResult.addElement(new String(acText,iLastOkIndex+1,acText.length-iLastOkIndex-1));
             }
         }
 
