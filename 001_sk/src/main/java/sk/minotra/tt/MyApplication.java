@@ -129,9 +129,14 @@ public class MyApplication extends Application {
             }
         }
 
-        // The canvas changed its size: show the rotation notice, or resume once it changes back.
-        if (event.getModuleName().compareTo("SimpleCanvas") == 0) {
-            sizeChanged();
+        // The canvas changed its size: the rotation notice shows while the size differs from the
+        // one the layout was made for, and the game resumes once it is back. The host may report
+        // one resize in several steps.
+        if (event.getModuleName().compareTo("SimpleCanvas") == 0 && Resources.pImgRotation != null) {
+            Screen pScreen = getDevice().getScreen();
+            if ((pScreen.getWidth() != Resources.iScreenW || pScreen.getHeight() != Resources.iScreenH) != bChangeSize) {
+                sizeChanged();
+            }
         }
     }
 
