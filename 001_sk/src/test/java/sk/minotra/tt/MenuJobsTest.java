@@ -1,0 +1,149 @@
+package sk.minotra.tt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static sk.minotra.tt.GameHarness.*;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The start-up and menu jobs, played through MicroEmulator as a player would.
+ */
+public class MenuJobsTest {
+    private static final int MENU = 2, ABOUT = 3, INSTRUCTIONS = 4, QUIT = 9;
+    private GameHarness game;
+
+    @Before
+    public void start() {
+        GameHarness.deleteRecordStores();
+        game = GameHarness.start();
+    }
+
+    @After
+    public void stop() {
+        game.stop();
+    }
+
+    private Object menuSystem() {
+        return game.get(game.activeScreen(), "pMenuSystem");
+    }
+
+    private String caption(int item) {
+        return (String) game.call(game.call(menuSystem(), "getItem", item), "getCaption");
+    }
+
+    @Test
+    public void splashGivesWayToTheLanguageMenuAfterThreeSeconds() {
+        game.waitForMode("ScreenSplash", "iMode", 4);
+        long shown = System.currentTimeMillis();
+        game.waitForMode("ScreenSplash", "iMode", 2);
+        assertTrue(System.currentTimeMillis() - shown > 2500);
+    }
+
+    @Test
+    public void chosenLanguageChangesTheTextsThatFollow() {
+        game.chooseLanguage(1);
+        assertEquals(1, game.getInt("Texts", "iLanguage"));
+        game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", MENU).waitIdle();
+        assertEquals("JOUER", caption(0));
+    }
+
+    @Test
+    public void leftSoftKeyTurnsMusicOnAndOpensTheMainMenu() {
+        game.toMainMenu(true);
+        assertEquals(Boolean.TRUE, game.get("Profile", "bMusic"));
+        assertEquals("SOUND ON", caption(3));
+    }
+
+    @Test
+    public void rightSoftKeyTurnsMusicOff() {
+        game.toMainMenu(false);
+        assertEquals(Boolean.FALSE, game.get("Profile", "bMusic"));
+        assertEquals("SOUND OFF", caption(3));
+    }
+
+    @Test
+    public void mainMenuSelectionWrapsBothWays() {
+        game.toMainMenu(false);
+        assertEquals("PLAY", caption(0));
+        assertEquals("INSTRUCTIONS", caption(1));
+        assertEquals("ABOUT", caption(2));
+        game.key(UP);
+        assertEquals(3, game.call(menuSystem(), "getSelectedItem"));
+        game.key(DOWN);
+        assertEquals(0, game.call(menuSystem(), "getSelectedItem"));
+    }
+
+    @Test
+    public void keyDuringTheSlideIsIgnored() {
+        game.chooseLanguage(0);
+        game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", MENU);
+        game.waitFor(new Condition() {
+            public boolean holds(GameHarness g) {
+                return g.getInt("MenuAnimation", "iState") == 1;
+            }
+        });
+        game.press(DOWN);
+        game.waitIdle().release(DOWN);
+        assertEquals(0, game.call(menuSystem(), "getSelectedItem"));
+    }
+
+    @Test
+    public void instructionsScrollWithinTheirEndsAndGoBack() {
+        game.toMainMenu(false);
+        game.key(DOWN).key(SELECT).waitForMode("ScreenMenu", "iMode", INSTRUCTIONS).waitIdle();
+        game.key(UP);
+        assertEquals(0, game.getInt("ScreenMenu", "textOffsetY"));
+        game.press(DOWN).pause(3000).release(DOWN);
+        int bottom = game.getInt("ScreenMenu", "textOffsetY");
+        assertTrue(bottom > 0);
+        game.key(DOWN);
+        assertEquals(bottom, game.getInt("ScreenMenu", "textOffsetY"));
+        game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", MENU);
+    }
+
+    @Test
+    public void aboutShowsAndGoesBack() {
+        game.toMainMenu(false);
+        game.key(DOWN).key(DOWN).key(SELECT).waitForMode("ScreenMenu", "iMode", ABOUT).waitIdle();
+        game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", MENU);
+    }
+
+    @Test
+    public void soundItemTogglesMusicAndItsCaption() {
+        game.toMainMenu(false);
+        game.key(UP).key(SELECT);
+        assertEquals(Boolean.TRUE, game.get("Profile", "bMusic"));
+        assertEquals("SOUND ON", caption(3));
+        game.key(SELECT);
+        assertEquals(Boolean.FALSE, game.get("Profile", "bMusic"));
+        assertEquals("SOUND OFF", caption(3));
+    }
+
+    @Test
+    public void quitAsksThenEndsTheGame() {
+        game.toMainMenu(false);
+        game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", QUIT).waitIdle();
+        game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", MENU).waitIdle();
+        game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", QUIT).waitIdle();
+        game.key(SOFT_LEFT).waitFor(new Condition() {
+            public boolean holds(GameHarness g) {
+                return g.isDestroyed();
+            }
+        });
+    }
+
+    @Test
+    public void turningTheScreenShowsTheRotationNoticeUntilItTurnsBack() {
+        game.toMainMenu(false);
+        game.resize(320, 240);
+        assertEquals(Boolean.TRUE, game.get("MyApplication", "bChangeSize"));
+        game.key(DOWN);
+        assertEquals(0, game.call(menuSystem(), "getSelectedItem"));
+        game.resize(240, 320);
+        assertEquals(Boolean.FALSE, game.get("MyApplication", "bChangeSize"));
+    }
+}
