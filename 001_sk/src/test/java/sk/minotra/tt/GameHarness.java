@@ -119,9 +119,9 @@ public final class GameHarness {
     /** A key pressed and released, then time for the game loop to handle both. */
     public GameHarness key(int keyCode) {
         press(keyCode);
-        pause(100);
+        pause(40);
         release(keyCode);
-        return pause(100);
+        return pause(150);
     }
 
     public GameHarness tap(int x, int y) {

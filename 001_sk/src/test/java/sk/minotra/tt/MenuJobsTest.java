@@ -112,15 +112,23 @@ public class MenuJobsTest {
         game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", MENU);
     }
 
+    private void waitForCaption(final String caption) {
+        game.waitFor(new Condition() {
+            public boolean holds(GameHarness g) {
+                return caption.equals(caption(3));
+            }
+        });
+    }
+
     @Test
     public void soundItemTogglesMusicAndItsCaption() {
         game.toMainMenu(false);
         game.key(UP).key(SELECT);
+        waitForCaption("SOUND ON");
         assertEquals(Boolean.TRUE, game.get("Profile", "bMusic"));
-        assertEquals("SOUND ON", caption(3));
         game.key(SELECT);
+        waitForCaption("SOUND OFF");
         assertEquals(Boolean.FALSE, game.get("Profile", "bMusic"));
-        assertEquals("SOUND OFF", caption(3));
     }
 
     @Test
