@@ -248,14 +248,19 @@ public final class GameHarness {
         });
     }
 
-    /** Waits until no menu is sliding. */
+    /** Waits until no menu has slid for 200 ms (a screen may prepare the next menu in between). */
     public GameHarness waitIdle() {
-        waitFor(new Condition() {
+        final long[] idleSince = {0};
+        return waitFor(new Condition() {
             public boolean holds(GameHarness g) {
-                return g.getInt("MenuAnimation", "iState") == 0;
+                if (g.getInt("MenuAnimation", "iState") != 0) {
+                    idleSince[0] = 0;
+                } else if (idleSince[0] == 0) {
+                    idleSince[0] = System.currentTimeMillis();
+                }
+                return idleSince[0] != 0 && System.currentTimeMillis() - idleSince[0] >= 200;
             }
         });
-        return pause(100);
     }
 
     // ---------------------------------------------------------------- the ways through the screens
@@ -276,6 +281,32 @@ public final class GameHarness {
     public GameHarness toMainMenu(boolean music) {
         chooseLanguage(0);
         key(music ? SOFT_LEFT : SOFT_RIGHT);
+        return waitForMode("ScreenMenu", "iMode", 2).waitIdle();
+    }
+
+    /** From a level's intro (after its tutorials) into play: select until the game is in play. */
+    public GameHarness toPlay() {
+        waitFor(new Condition() {
+            public boolean holds(GameHarness g) {
+                return "ScreenGame".equals(g.activeScreenName());
+            }
+        });
+        while (getInt(activeScreen(), "iMode") != 2) {
+            waitIdle();
+            if (getInt(activeScreen(), "iMode") != 2) {
+                key(SELECT);
+            }
+        }
+        return waitIdle();
+    }
+
+    /** From play through the pause menu's MENU and its question back to the main menu. */
+    public GameHarness playToMainMenu() {
+        key(SOFT_RIGHT);
+        waitForMode("ScreenGame", "iMode", 3).waitIdle();
+        key(UP).key(SELECT);
+        waitForMode("ScreenGame", "iMode", 11).waitIdle();
+        key(SOFT_LEFT);
         return waitForMode("ScreenMenu", "iMode", 2).waitIdle();
     }
 

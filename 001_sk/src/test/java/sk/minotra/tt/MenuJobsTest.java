@@ -13,7 +13,7 @@ import org.junit.Test;
  * The start-up and menu jobs, played through MicroEmulator as a player would.
  */
 public class MenuJobsTest {
-    private static final int MENU = 2, ABOUT = 3, INSTRUCTIONS = 4, QUIT = 9;
+    private static final int MENU = 2, ABOUT = 3, INSTRUCTIONS = 4, LEVELS = 7, QUIT = 9;
     private GameHarness game;
 
     @Before
@@ -75,6 +75,61 @@ public class MenuJobsTest {
         assertEquals(3, game.call(menuSystem(), "getSelectedItem"));
         game.key(DOWN);
         assertEquals(0, game.call(menuSystem(), "getSelectedItem"));
+    }
+
+    /** A saved profile, so that PLAY opens the level grid: the quit dialog saves it. */
+    private void startWithSavedProfile() {
+        game.toMainMenu(false);
+        game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", QUIT).waitIdle();
+        game.key(SOFT_LEFT).stop();
+        game = GameHarness.start();
+        game.toMainMenu(false);
+    }
+
+    @Test
+    public void playOnAFirstGameStartsLevelOneAtOnce() {
+        game.toMainMenu(false);
+        game.key(SELECT);
+        game.waitForMode("ScreenGame", "iMode", 13);
+        assertEquals(1, game.getInt("ScreenMenu", "iLevelActive"));
+    }
+
+    @Test
+    public void levelGridAfterAFirstGameStartsAtLevelOne() {
+        game.toMainMenu(false);
+        game.key(SELECT).toPlay().playToMainMenu();
+        game.key(SELECT).waitForMode("ScreenMenu", "iMode", LEVELS).waitIdle();
+        assertEquals(1, game.getInt("ScreenMenu", "iLevelActive"));
+        game.key(SELECT).waitForMode("ScreenGame", "iMode", 15);
+    }
+
+    @Test
+    public void levelGridPagesSlideBothWays() {
+        startWithSavedProfile();
+        game.key(SELECT).waitForMode("ScreenMenu", "iMode", LEVELS).waitIdle();
+        int firstPage = game.getInt("ScreenMenu", "iLevelShift");
+        for (int level = 1; level < 10; level++) {
+            game.key(RIGHT);
+        }
+        game.waitIdle();
+        assertEquals(10, game.getInt("ScreenMenu", "iLevelActive"));
+        int secondPage = game.getInt("ScreenMenu", "iLevelShift");
+        assertTrue(secondPage < firstPage);
+        game.key(LEFT).waitIdle();
+        assertEquals(9, game.getInt("ScreenMenu", "iLevelActive"));
+        assertEquals(firstPage, game.getInt("ScreenMenu", "iLevelShift"));
+        game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", MENU);
+    }
+
+    @Test
+    public void lockedLevelIsRefused() {
+        startWithSavedProfile();
+        game.key(SELECT).waitForMode("ScreenMenu", "iMode", LEVELS).waitIdle();
+        game.key(RIGHT).key(SELECT).pause(500);
+        assertEquals("ScreenMenu", game.activeScreenName());
+        assertEquals(2, game.getInt("ScreenMenu", "iLevelActive"));
+        game.key(LEFT).key(SELECT).waitForMode("ScreenGame", "iMode", 15);
+        assertEquals(1, game.getInt("ScreenMenu", "iLevelActive"));
     }
 
     @Test
