@@ -300,6 +300,25 @@ public final class GameHarness {
         return waitIdle();
     }
 
+    /** Presses the keys in play, dismissing with select each tutorial that pops up in between. */
+    public GameHarness playKeys(int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            while (getInt(activeScreen(), "iMode") != 2) {
+                waitIdle().key(SELECT);
+            }
+            key(keyCode).pause(500);
+        }
+        return this;
+    }
+
+    /** Wins level 1 from the start of play (its shortest win) and waits for the results. */
+    public GameHarness winLevelOne() {
+        playKeys(DOWN, DOWN, RIGHT, RIGHT, RIGHT, RIGHT, SELECT, LEFT);
+        waitForMode("ScreenGame", "iMode", 13).waitIdle();
+        key(SELECT);
+        return waitForMode("ScreenGame", "iMode", 12).waitIdle();
+    }
+
     /** From play through the pause menu's MENU and its question back to the main menu. */
     public GameHarness playToMainMenu() {
         key(SOFT_RIGHT);
