@@ -160,6 +160,27 @@ public class MenuJobsTest {
         game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", MENU);
     }
 
+    private void tapItem(int item) {
+        Object menuItem = game.call(menuSystem(), "getItem", item);
+        game.tap((Integer) game.call(menuItem, "getLeft") + 2, (Integer) game.call(menuItem, "getTop") + 2);
+    }
+
+    @Test
+    public void touchedInstructionsScrollByDraggingWithinTheirEnds() {
+        game.waitForMode("ScreenSplash", "iMode", 4);
+        game.tap(120, 160).waitForMode("ScreenSplash", "iMode", 2).waitIdle();
+        tapItem(0);
+        game.waitForMode("ScreenSplash", "iMode", 3).waitIdle();
+        game.tap(235, 315).waitForMode("ScreenMenu", "iMode", MENU).waitIdle();
+        tapItem(1);
+        game.waitForMode("ScreenMenu", "iMode", INSTRUCTIONS).waitIdle();
+        game.drag(120, 250, 120, 100).pause(500);
+        int scrolled = game.getInt("ScreenMenu", "tableMove");
+        assertTrue(scrolled < 0);
+        game.drag(120, 100, 120, 300).pause(500);
+        assertEquals(0, game.getInt("ScreenMenu", "tableMove"));
+    }
+
     @Test
     public void aboutShowsAndGoesBack() {
         game.toMainMenu(false);
