@@ -230,9 +230,11 @@ public abstract class Application extends MIDlet
 
 	protected void startApp() throws javax.microedition.midlet.MIDletStateChangeException
 	{
-		// Blocks a second loop only once the loop thread has set bApplicationStarted.
+		// Blocks a second loop only once the loop thread has set bApplicationStarted. A start
+		// after pauseApp() resumes the application instead.
 		if (bApplicationStarted)
 		{
+			onResume();
 			return;
 		}
 		start();

@@ -176,6 +176,21 @@ public final class GameHarness {
         return this;
     }
 
+    /** What MicroEmulator does when its window is minimised (pauseApp) and restored (startApp). */
+    public GameHarness pauseApp(boolean pause) {
+        MIDletAccess ma = MIDletBridge.getMIDletContext(midlet).getMIDletAccess();
+        try {
+            if (pause) {
+                ma.pauseApp();
+            } else {
+                ma.startApp();
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return sync();
+    }
+
     public GameHarness pause(long ms) {
         try {
             Thread.sleep(ms);

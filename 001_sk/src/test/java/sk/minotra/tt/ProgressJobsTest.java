@@ -66,6 +66,18 @@ public class ProgressJobsTest {
     }
 
     @Test
+    public void pausingTheMidletDuringPlayPausesAndResumesTheMusic() {
+        game.toMainMenu(true);
+        game.key(SELECT).toPlay();
+        game.pauseApp(true).pause(300);
+        assertEquals(3, game.getInt(game.activeScreen(), "iMode"));
+        assertEquals(Boolean.FALSE, game.get("Profile", "bMusic"));
+        game.pauseApp(false).pause(300);
+        assertEquals(3, game.getInt(game.activeScreen(), "iMode"));
+        assertEquals(Boolean.TRUE, game.get("Profile", "bMusic"));
+    }
+
+    @Test
     public void hidingDuringPlayPausesSavesAndStopsTheMusic() {
         game.toMainMenu(true);
         game.key(SELECT).toPlay();
