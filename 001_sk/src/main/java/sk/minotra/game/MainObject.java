@@ -1215,7 +1215,10 @@ public class MainObject {
 		if (bFinishObjectMove == true)
 			finishObjectMove(lTime);
 		
-		setTimer(lTime);
+		// The clock stops once the level is solved, so the end animation can neither cost a star
+		// nor run the time out.
+		if (!bEndGame)
+			setTimer(lTime);
 		
 		if (Profile.iTypeOneWay > 0)
 			updateArrowAnimation(lTime);
@@ -1944,12 +1947,14 @@ public static boolean bMoveObnject = false;
 			
 			if (x < iXStartPoint) {
 				DebugOutput.trace(100, "MainObject", "move left");
+				bMoveObnject = true;
 				pressedCursor(-1,0);
 			}
 		}
 		else {
 			if (y < iYStartPoint) {
 				DebugOutput.trace(100, "MainObject", "move up");
+				bMoveObnject = true;
 				pressedCursor(0,-1);
 			}
 			if (y > iYStartPoint) {

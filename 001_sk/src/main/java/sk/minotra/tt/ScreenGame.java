@@ -2781,6 +2781,9 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
             	if  (pressedObject(x, y)){
                    if( !Profile.bShowTutorial[2] )
                     {
+                             // This press only opens the tutorial; the tap that closes it must not
+                             // finish it as a swipe.
+                             MainObject.iObjectMove = -1;
                              iActualyUsetTutorial = 2;
                              prepareTutorial( 23 );
                              iMode = MODE_TUTORIAL;
