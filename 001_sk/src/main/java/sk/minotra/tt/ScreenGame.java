@@ -1918,8 +1918,9 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
                     }
                 }
                 iActualyUsetTutorial = -1;
-                // After level 30 the game returns to the menu with the start selection off.
-                if( ScreenMenu.iLevelActive == 30 )
+                // After level 30 the game returns to the menu with the start selection off,
+                // unless it has already left for the menu above.
+                if( ScreenMenu.iLevelActive == 30 && iMode != MODE_VOID )
                 	endGameStartMenu(false);
             }
         }
@@ -2018,7 +2019,9 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
                 DebugOutput.trace(100, "ScreenGame", "iNextMode = MODE_BEFORE_PLAY;");
     		}
 
-            if( ScreenMenu.iLevelActive == 30 && iNextMode == MODE_BEFORE_PLAY )
+            // Level 30 itself was finished only when changeAndOpenLevels moved no level on;
+            // after level 29 the active level is already 30, and that one is played next.
+            if( ScreenMenu.iLevelActive == 30 && bChangeLevel == false && iNextMode == MODE_BEFORE_PLAY )
             	endGameStartMenu(false);
 
             // When every level has 3 stars, the next mode is always the tutorial. When no

@@ -20,7 +20,8 @@ import org.junit.Test;
  * The playing jobs (level intro, tutorials, play, pattern, pause, win, lose, frog) and the rules
  * they rest on, played through MicroEmulator as a player would. Positions are (row, column).
  * Tests that do not test the tutorials start from a profile written in the game's own save format
- * (saveProfile): every tutorial seen, and the level they play open in the level grid.
+ * (saveProfile): every tutorial but the ending texts seen, and the level they play open in the
+ * level grid.
  */
 public class PlayJobsTest {
     /** ScreenGame modes. */
@@ -190,6 +191,35 @@ public class PlayJobsTest {
         wonToLevelGrid();
     }
 
+    @Test
+    public void levelTwentyNineLeadsToLevelThirtyAndItsEndingText() {
+        startLevel(29);
+        push(2, 6, UP);
+        push(3, 3, DOWN);
+        push(4, 6, LEFT);
+        push(1, 4, RIGHT);
+        push(4, 6, LEFT);
+        push(5, 6, LEFT);
+        toResults();
+        game.key(SOFT_LEFT).waitForMode("ScreenGame", "iMode", INTRO).waitIdle();
+        assertEquals(30, game.getInt("ScreenMenu", "iLevelActive"));
+        game.key(SELECT).waitForMode("ScreenGame", "iMode", PLAY).waitIdle();
+        push(3, 6, LEFT);
+        push(3, 2, DOWN);
+        push(3, 1, RIGHT);
+        push(3, 2, DOWN);
+        push(5, 2, LEFT);
+        push(3, 3, LEFT);
+        toResults();
+        game.key(SOFT_LEFT).waitForMode("ScreenGame", "iMode", TUTORIAL).waitIdle();
+        assertTrue(tutorialText() >= 31 && tutorialText() <= 33);
+        game.key(SELECT).waitFor(new Condition() {
+            public boolean holds(GameHarness g) {
+                return "ScreenMenu".equals(g.activeScreenName());
+            }
+        });
+    }
+
     // ---------------------------------------------------------------- J17
 
     @Test
@@ -269,7 +299,7 @@ public class PlayJobsTest {
     /**
      * Writes the profile record store as Profile.save does (30 big-endian ints of stars, 17
      * tutorial flags, the straw flag): levels before the open one have 3 stars, the open one
-     * none, the rest are locked; every tutorial has been seen.
+     * none, the rest are locked; every tutorial but the ending texts (11 to 13) has been seen.
      */
     private static void saveProfile(int openLevel) {
         try {
@@ -279,7 +309,7 @@ public class PlayJobsTest {
                 out.writeInt(level < openLevel ? 3 : level == openLevel ? 0 : -1);
             }
             for (int i = 0; i < 17; i++) {
-                out.writeBoolean(true);
+                out.writeBoolean(i < 11 || i > 13);
             }
             out.writeBoolean(false);
             RecordStore store = RecordStore.openRecordStore("fr_profile", true);
