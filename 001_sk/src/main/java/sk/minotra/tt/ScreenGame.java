@@ -668,10 +668,12 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
             bChangeLevel = true;
             return;
         }
-        // At level 30 nothing is unlocked and bChangeLevel stays false. keyPressedCongrat reads
-        // that to choose the final tutorial.
-        if( ScreenMenu.iLevelActive < 30 )
+        // After level 30 nothing is unlocked and bChangeLevel stays false. keyPressedCongrat reads
+        // that to choose the final tutorial. After an earlier level with level 30 already open,
+        // nothing is unlocked but the player still moves on.
+        if( iSaveActiveLevel < 30 )
         {
+        if( ScreenMenu.iLevelActive < 30 )
         {
             // Index iLevelActive is the entry after level iLevelActive, so this opens the
             // following level. Only locked (-1) entries are touched, so earned stars are kept.
@@ -686,6 +688,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
                     Profile.iLevelStars[ScreenMenu.iLevelActive+1] = 0;
                 }
             }
+        }
             // Whatever was unlocked, the player moves to the level after the one saved on entry,
             // and the profile's last level moves with it.
             ScreenMenu.iLevelActive = iSaveActiveLevel;
@@ -693,7 +696,6 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
             Profile.iLastLevelActive++;
             bChangeLevel = true;
         }
-    }
     }
 
     /**

@@ -192,8 +192,18 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void levelTwentyNineLeadsToLevelThirtyAndItsEndingText() {
-        startLevel(29);
+    public void lastLevelsLeadOnToLevelThirtyAndItsEndingText() {
+        startLevel(28);
+        push(4, 2, RIGHT);
+        push(7, 3, UP);
+        push(3, 4, RIGHT);
+        push(3, 2, DOWN);
+        push(4, 2, LEFT);
+        push(2, 2, DOWN);
+        toResults();
+        assertEquals(0, ((int[]) game.get("Profile", "iLevelStars"))[29]);
+        game.key(SOFT_LEFT).waitForMode("ScreenGame", "iMode", INTRO).waitIdle();
+        game.key(SELECT).waitForMode("ScreenGame", "iMode", PLAY).waitIdle();
         push(2, 6, UP);
         push(3, 3, DOWN);
         push(4, 6, LEFT);
