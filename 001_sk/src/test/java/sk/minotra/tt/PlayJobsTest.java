@@ -28,7 +28,7 @@ public class PlayJobsTest {
     private static final int PLAY = 2, PAUSE = 3, GAME_OVER = 7, RESTART_QUESTION = 9, HELP = 10,
             MAIN_MENU_QUESTION = 11, RESULTS = 12, TUTORIAL = 13, INTRO = 15;
     /** ScreenMenu modes. */
-    private static final int MENU = 2, LEVELS = 7;
+    private static final int LEVELS = 7;
     private static final String MAIN_OBJECT = "sk.minotra.game.MainObject";
     private GameHarness game;
 
@@ -67,7 +67,7 @@ public class PlayJobsTest {
         boolean[] seen = (boolean[]) game.get("Profile", "bShowTutorial");
         assertTrue(seen[0] && seen[1] && seen[2] && seen[3]);
 
-        leaveThroughThePauseMenu();
+        game.playToMainMenu();
         game.key(SELECT).waitForMode("ScreenMenu", "iMode", LEVELS).waitIdle();
         game.key(SELECT).waitForMode("ScreenGame", "iMode", INTRO).waitIdle();
         game.key(DOWN).waitForMode("ScreenGame", "iMode", PLAY).waitIdle();
@@ -376,13 +376,6 @@ public class PlayJobsTest {
         int stars = stars();
         game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", LEVELS).waitIdle();
         return stars;
-    }
-
-    /** From play through the pause menu's MENU and its question to the main menu. */
-    private void leaveThroughThePauseMenu() {
-        game.key(SOFT_RIGHT).waitForMode("ScreenGame", "iMode", PAUSE).waitIdle();
-        game.key(UP).key(SELECT).waitForMode("ScreenGame", "iMode", MAIN_MENU_QUESTION).waitIdle();
-        game.key(SOFT_LEFT).waitForMode("ScreenMenu", "iMode", MENU).waitIdle();
     }
 
     /** Drops whatever is held, picks up the object at that cell, pushes it and waits for the slide. */
