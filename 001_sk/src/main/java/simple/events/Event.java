@@ -6,15 +6,11 @@ package simple.events;
 public class Event
 {
     private String strModuleName;
-    private String strMethodName;
-    private String strParams;
     private Object pData;
 
     public Event(String _strModuleName, String _strMethodName, String _strParams, Object _pData)
     {
         strModuleName = _strModuleName;
-        strMethodName = _strMethodName;
-        strParams = _strParams;
         pData = _pData;
     }
 

@@ -5,7 +5,6 @@ package simple.input;
  ****/
 public class Pointer
 {
-    public int iIndex;
     public int iAction;
     public int iPositionX;
     public int iPositionY;

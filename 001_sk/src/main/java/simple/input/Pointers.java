@@ -31,23 +31,22 @@ public class Pointers
 
     public void pressPointer(int iIndex, int iX, int iY, int iP4, int iP5)
     {
-        addPointer(iIndex, ACTION_POINTER_PRESSED, iX, iY);
+        addPointer(ACTION_POINTER_PRESSED, iX, iY);
     }
 
     public void dragPointer(int iIndex, int iX, int iY, int iP4, int iP5)
     {
-        addPointer(iIndex, ACTION_POINTER_DRAGGED, iX, iY);
+        addPointer(ACTION_POINTER_DRAGGED, iX, iY);
     }
 
     public void releasePointer(int iIndex, int iX, int iY, int iP4, int iP5)
     {
-        addPointer(iIndex, ACTION_POINTER_RELEASED, iX, iY);
+        addPointer(ACTION_POINTER_RELEASED, iX, iY);
     }
 
-    private synchronized void addPointer(int iIndex, int iAction, int iX, int iY)
+    private synchronized void addPointer(int iAction, int iX, int iY)
     {
         Pointer pPointer = new Pointer();
-        pPointer.iIndex = iIndex;
         pPointer.iAction = iAction;
         pPointer.iPositionX = iX;
         pPointer.iPositionY = iY;
