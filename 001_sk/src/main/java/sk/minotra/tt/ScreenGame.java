@@ -1327,6 +1327,12 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
 
       if( ScreenMenu.iLevelActive >= 15  )
      setFrogAnimation();
+      else
+      {
+          // No frog below level 15, so no cell left from a later level pays the bonus.
+          wFrogPosition = NO_FROG_POSITION;
+          hFrogPosition = NO_FROG_POSITION;
+      }
 
 	 DebugOutput.traceOut(100, "ScreenGame", "setupGame()");
 

@@ -252,7 +252,7 @@ public class PlayJobsTest {
      * across, back and across again. Ten seconds come once, less the clock's ticks meanwhile.
      */
     @Test
-    public void aSlideOverTheFrogAddsTenSecondsOnce() {
+    public void aSlideOverTheFrogAddsTenSecondsOnceAndNotBelowLevelFifteen() {
         startLevel(20);
         final int[][] plan = new int[1][];
         waitLong(new Condition() {
@@ -269,6 +269,9 @@ public class PlayJobsTest {
         int gain = timeLeft() - before;
         assertTrue("gained " + gain, gain > 7000 && gain <= 10000);
         assertEquals(Boolean.TRUE, game.get("ScreenGame", "bFrogCross"));
+        game.playToMainMenu().key(SELECT);
+        toLevel(1);
+        assertEquals(10, game.getInt("ScreenGame", "wFrogPosition"));
     }
 
     // ---------------------------------------------------------------- rules
