@@ -133,6 +133,13 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void wrappedTextKeepsTheWholeOfItsLastLine() {
+        game.chooseLanguage(0);
+        int width = (Integer) game.callStatic("Texts", "getTextWidth", "AAA BBB") + 1;
+        assertEquals("[AAA BBB, CCC]", game.callStatic("Texts", "separateText", "AAA BBB CCC", width).toString());
+    }
+
+    @Test
     public void keyDuringTheSlideIsIgnored() {
         game.chooseLanguage(0);
         game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", MENU);
