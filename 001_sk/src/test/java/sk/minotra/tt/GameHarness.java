@@ -243,14 +243,24 @@ public final class GameHarness {
     }
 
     public GameHarness waitFor(Condition c) {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        return waitFor(c, TIMEOUT_MS);
+    }
+
+    public GameHarness waitFor(Condition c, long ms) {
+        long end = System.currentTimeMillis() + ms;
         while (!c.holds(this)) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within " + TIMEOUT_MS + " ms");
+                throw new AssertionError("condition not met within " + ms + " ms");
             }
             pause(20);
         }
         return this;
+    }
+
+    /** The caption of an item of the active screen's menu. */
+    public String caption(int item) {
+        Object menuSystem = get(activeScreen(), "pMenuSystem");
+        return (String) call(call(menuSystem, "getItem", item), "getCaption");
     }
 
     /** Waits until a field of the active screen holds the value. */

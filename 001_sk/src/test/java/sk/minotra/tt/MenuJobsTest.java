@@ -31,10 +31,6 @@ public class MenuJobsTest {
         return game.get(game.activeScreen(), "pMenuSystem");
     }
 
-    private String caption(int item) {
-        return (String) game.call(game.call(menuSystem(), "getItem", item), "getCaption");
-    }
-
     @Test
     public void splashGivesWayToTheLanguageMenuAfterThreeSeconds() {
         game.waitForMode("ScreenSplash", "iMode", 4);
@@ -48,29 +44,29 @@ public class MenuJobsTest {
         game.chooseLanguage(1);
         assertEquals(1, game.getInt("Texts", "iLanguage"));
         game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", MENU).waitIdle();
-        assertEquals("JOUER", caption(0));
+        assertEquals("JOUER", game.caption(0));
     }
 
     @Test
     public void leftSoftKeyTurnsMusicOnAndOpensTheMainMenu() {
         game.toMainMenu(true);
         assertEquals(Boolean.TRUE, game.get("Profile", "bMusic"));
-        assertEquals("SOUND ON", caption(3));
+        assertEquals("SOUND ON", game.caption(3));
     }
 
     @Test
     public void rightSoftKeyTurnsMusicOff() {
         game.toMainMenu(false);
         assertEquals(Boolean.FALSE, game.get("Profile", "bMusic"));
-        assertEquals("SOUND OFF", caption(3));
+        assertEquals("SOUND OFF", game.caption(3));
     }
 
     @Test
     public void mainMenuSelectionWrapsBothWays() {
         game.toMainMenu(false);
-        assertEquals("PLAY", caption(0));
-        assertEquals("INSTRUCTIONS", caption(1));
-        assertEquals("ABOUT", caption(2));
+        assertEquals("PLAY", game.caption(0));
+        assertEquals("INSTRUCTIONS", game.caption(1));
+        assertEquals("ABOUT", game.caption(2));
         game.key(UP);
         assertEquals(3, game.call(menuSystem(), "getSelectedItem"));
         game.key(DOWN);
@@ -198,7 +194,7 @@ public class MenuJobsTest {
     private void waitForCaption(final String caption) {
         game.waitFor(new Condition() {
             public boolean holds(GameHarness g) {
-                return caption.equals(caption(3));
+                return caption.equals(game.caption(3));
             }
         });
     }

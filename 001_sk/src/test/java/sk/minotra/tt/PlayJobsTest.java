@@ -51,7 +51,7 @@ public class PlayJobsTest {
         game.key(SELECT).waitForMode("ScreenGame", "iMode", TUTORIAL).waitIdle();
         assertEquals(21, tutorialText());
         game.key(SELECT).waitForMode("ScreenGame", "iMode", INTRO).waitIdle();
-        assertEquals("LEVEL 1", caption(0));
+        assertEquals("LEVEL 1", game.caption(0));
         assertEquals(2, game.getInt(MAIN_OBJECT, "iHelpObjActive"));
         game.key(DOWN).waitForMode("ScreenGame", "iMode", TUTORIAL).waitIdle();
         assertEquals(22, tutorialText());
@@ -152,10 +152,10 @@ public class PlayJobsTest {
         game.key(SOFT_RIGHT).waitForMode("ScreenGame", "iMode", PAUSE).waitIdle();
         int left = timeLeft();
         game.key(SELECT).waitForMode("ScreenGame", "iMode", RESTART_QUESTION).waitIdle();
-        assertEquals("RESTART?", caption(0));
+        assertEquals("RESTART?", game.caption(0));
         game.key(SOFT_RIGHT).waitForMode("ScreenGame", "iMode", PAUSE).waitIdle();
         game.key(UP).key(SELECT).waitForMode("ScreenGame", "iMode", MAIN_MENU_QUESTION).waitIdle();
-        assertEquals("MAIN MENU?", caption(0));
+        assertEquals("MAIN MENU?", game.caption(0));
         game.key(SOFT_RIGHT).waitForMode("ScreenGame", "iMode", PAUSE).waitIdle();
         assertEquals(left, timeLeft());
         game.key(SOFT_RIGHT).waitForMode("ScreenGame", "iMode", PLAY).waitIdle();
@@ -237,7 +237,7 @@ public class PlayJobsTest {
         startLevel(1);
         cursorTo(4, 6);
         game.key(SELECT).key(RIGHT).waitFor(slideOver());
-        waitLong(modeIs(GAME_OVER), 25000);
+        game.waitFor(modeIs(GAME_OVER), 25000);
         assertEquals(0, timeLeft());
         game.waitIdle().key(SOFT_LEFT).waitForMode("ScreenGame", "iMode", PLAY).waitIdle();
         assertTrue(timeLeft() >= 19000);
@@ -255,7 +255,7 @@ public class PlayJobsTest {
     public void aSlideOverTheFrogAddsTenSecondsOnceAndNotBelowLevelFifteen() {
         startLevel(20);
         final int[][] plan = new int[1][];
-        waitLong(new Condition() {
+        game.waitFor(new Condition() {
             public boolean holds(GameHarness g) {
                 plan[0] = pushOver(g.getInt("ScreenGame", "hFrogPosition"), g.getInt("ScreenGame", "wFrogPosition"));
                 return plan[0] != null;
@@ -373,7 +373,7 @@ public class PlayJobsTest {
         toLevel(1);
         cursorTo(4, 6);
         game.key(SELECT);
-        waitLong(timeIs(timeLeft), 15000);
+        game.waitFor(timeIs(timeLeft), 15000);
         game.key(LEFT);
         toResults();
         int stars = stars();
@@ -406,11 +406,6 @@ public class PlayJobsTest {
 
     private int tutorialText() {
         return game.getInt(game.activeScreen(), "iTutTextID");
-    }
-
-    private String caption(int item) {
-        Object menu = game.get(game.activeScreen(), "pMenuSystem");
-        return (String) game.call(game.call(menu, "getItem", item), "getCaption");
     }
 
     private int timeLeft() {
@@ -567,12 +562,4 @@ public class PlayJobsTest {
         };
     }
 
-    /** GameHarness.waitFor, for waits longer than its ten seconds. */
-    private void waitLong(Condition c, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!c.holds(game)) {
-            assertTrue("condition not met within " + ms + " ms", System.currentTimeMillis() < end);
-            game.pause(20);
-        }
-    }
 }
