@@ -26,7 +26,7 @@ public abstract class Application extends MIDlet
 	private long				lLastTicks;
 
 	private boolean				bApplicationStarted;
-	private boolean				bApplicationActive;
+	private volatile boolean	bApplicationActive;
 	private boolean				bApplicationPaused;
 	
 	private void deviceUpdate()

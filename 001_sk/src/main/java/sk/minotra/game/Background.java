@@ -164,6 +164,7 @@ public class Background {
 		int iHAllImg=counterH*Resources.iHLevelBckTiles;
 		
 		Image pSecBackImage	=	null;
+		backLayerImageSec	=	null;
 		
 		boolean bCreateSecBackImage=false;
 		
@@ -181,10 +182,12 @@ public class Background {
 		}
 		
 		iYShiftOne=0;
+		iYShifting=0;
 		//YYY****YY
 		if(iHAllImg>Resources.iScreenH-Resources.iHLevelBckTiles){
 			// Compared against the screen less one tile row, and that row height is then added to
-			// iPosYActive below.
+			// iPosYActive below, from the top as initRect leaves it in place.
+			iPosYActive=0;
 			iYShifting=Resources.iHLevelBckTiles;
 			iYShiftOne=(iHAllImg-(Resources.iScreenH-Resources.iHLevelBckTiles))/(counterH-2);
 			DebugOutput.trace(100,"Background","iYShiftOne:"+iYShiftOne);

@@ -162,8 +162,8 @@ public class Game
 		
 		// Clip tracks the shrinking table so edge pieces do not draw outside it.
 		g.setClipRegion(x + animation, y + animation,
-				tableW -animation,
-				tableH -animation);
+				tableW -(animation<<1),
+				tableH -(animation<<1));
 		
 		// first line
 		spr.setFrame(0);

@@ -1459,6 +1459,7 @@ public class MainObject {
 			if (bEndGame) {
 				bEndGameEndScreen = true;
 			}
+			return;
 		}
 
 		// Java keeps the sign in %, so -5 % 2 is -1 and counts as odd. The shake alternates +2 and

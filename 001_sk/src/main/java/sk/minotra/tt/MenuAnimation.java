@@ -96,6 +96,7 @@ public final class MenuAnimation {
                     return;
                 }
                 iState = 0;
+                callback.onMenuShiftedUp();
             }
         }
     }

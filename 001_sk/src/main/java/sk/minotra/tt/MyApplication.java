@@ -87,7 +87,9 @@ public class MyApplication extends Application {
         else {
             bChangeSize = true;
         }
-        pActiveScreen.onResume();
+        if (pActiveScreen != null) {
+            pActiveScreen.onResume();
+        }
     }
     
     /**

@@ -1630,8 +1630,8 @@ public class Resources
         Vector vecResult = new Vector();
         int iLen = acText.length;
         int iStartIndex = 0;
-        // Index of the last space at which the current line still fits. It stays 0 until the first
-        // fitting break point or newline is seen.
+        // Index of the last space at which the current line still fits. It equals iStartIndex
+        // while no break point has been recorded on the current line.
         int iLastOkIndex = 0;
         for(int i=0;i<iLen;i++)
         {
@@ -1653,17 +1653,18 @@ public class Resources
                 else
                 {
                     // The line overflowed, so it is emitted up to the last fitting break. The next
-                    // line starts at that break character. On '\n', i is stepped back so the same
-                    // newline is examined again against the new line start.
-                    if( iLastOkIndex != 0 )
+                    // line starts at that break character, and this one becomes its break. On
+                    // '\n', i is stepped back so the same newline is examined again against the
+                    // new line start.
+                    if( iLastOkIndex != iStartIndex )
                     {
                         vecResult.addElement( new String( acText, iStartIndex, iLastOkIndex - iStartIndex ) );
+                        iStartIndex = iLastOkIndex;
+                        iLastOkIndex = i;
                         if( acText[i] == '\n' )
                         {
                             i--;
                         }
-                        iStartIndex = iLastOkIndex;
-                        iLastOkIndex = i + 1;
                     }
                     else
                     {
@@ -1676,11 +1677,12 @@ public class Resources
                 }
             }
         }
-        // Handles the text after the last break. If it fits, it becomes one line. Otherwise it is
-        // split at the last fitting break, and the break character itself is dropped.
+        // Handles the text after the last break. If it fits, or no break was recorded on it, it
+        // becomes one line. Otherwise it is split at the last fitting break, and the break
+        // character itself is dropped.
         if( iStartIndex < iLen )
         {
-            if( pFont.charsWidth( acText, iStartIndex, acText.length - iStartIndex ) < iWidth )
+            if( iLastOkIndex == iStartIndex || pFont.charsWidth( acText, iStartIndex, acText.length - iStartIndex ) < iWidth )
             {
                 vecResult.addElement( new String( acText, iStartIndex, iLen - iStartIndex ) );
             }
@@ -1746,10 +1748,10 @@ public class Resources
         iPosY += (iHeight - iSize * iLineItemH ) / 2;
         for(int i=0;i<iSize;i++)
         {
-            String strText = ( String ) vecMultipleLines.elementAt(i);
-            int iItemW = Texts.getTextWidth( strText );
+            String strText = ( String ) vecMultipleLinesDescription.elementAt(i);
+            int iItemW = TextsDescription.getTextWidth( strText );
             iPosX = (iScreenW - iItemW)/2;
-            Texts.drawTextAtPos( g, iPosX, iPosY, strText );
+            TextsDescription.drawTextAtPos( g, iPosX, iPosY, strText );
             iPosY += iLineItemH;
         }
     }
@@ -1807,9 +1809,9 @@ public class Resources
     {
       count = Math.abs(deltaY);
     }
-    // A step is taken only when both coordinates differ. If either coordinate already matches its
-    // destination, xAdd and yAdd stay 0 and the position does not change.
-    if((startX != destX) && (startY != destY))
+    // A step is taken whenever either coordinate differs. Once both match their destination,
+    // xAdd and yAdd stay 0 and the position does not change.
+    if((startX != destX) || (startY != destY))
     {
       // The intermediate value is delta << (2 * shift). With shift 6 that is delta * 4096, so
       // deltas must stay well below Integer.MAX_VALUE / 4096 to avoid overflow.

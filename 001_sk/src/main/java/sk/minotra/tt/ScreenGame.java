@@ -163,7 +163,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int iHeight = Resources.pImgMenuItem.getHeight();
         int heightAnim=0;
         if (Resources.iScreenW<=128)iGap = 1;
-        if (Resources.iScreenW<=176)iGap = 10;
+        else if (Resources.iScreenW<=176)iGap = 10;
         int iPosX = (Resources.iScreenW - iWidth)>>1;
         int iPosY = (Resources.iScreenH - 5*(iHeight +iGap) - heightAnim)/2;
         // The icon offset shared by later menu items follows the gap.
@@ -1209,7 +1209,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
     	        int iItemW = TextsDescription.getTextWidth(strText);
     	        Resources.iPosXInstr = ( Resources.iScreenW - iItemW) >>1;
     	        // Lines outside the table's vertical range are skipped.
-    	        if (iPosYInstrShift  > Resources.iMenuTableY && iPosYInstrShift < iHTable + iDspY )
+    	        if (iPosYInstrShift  > Resources.iMenuTableY && iPosYInstrShift < Resources.iMenuTableY + iHTable + iDspY )
     	    		TextsDescription.drawTextAtPos( g, Resources.iPosXInstr, iPosYInstrShift, strText );
   	        	iPosYInstrShift +=iHInstrLine;
     	    }
@@ -1701,11 +1701,12 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
             setFrogAnimation();
         }
 
-        // Idle waves request a restart on every update, but the shared 2000 ms timer lets at most
-        // one restart per period.
+        // Idle waves request a restart on every update, but the shared 2000 ms timer takes the
+        // tick once per update and lets at most one restart per period.
+        long lWavesTick = tick;
         for( int i = 0; i < WAVES_COUNT; i++ )
         {
-            if( !pAnimWaves[i].isRunning() ) setWavesAnimation(i, tick);
+            if( !pAnimWaves[i].isRunning() ) { setWavesAnimation(i, lWavesTick); lWavesTick = 0; }
 
             pAnimWaves[i].animation();
         }
@@ -2500,9 +2501,11 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         }
         for( k = 0; k < MainObject.usedArea.length; k++ )
         {
-            if( !bFindWater && MainObject.usedArea[k].getWposition() == wFrogPosition && MainObject.usedArea[k].getHposition() == hFrogPosition )
+            if( bFindWater && MainObject.usedArea[k].getWposition() == wFrogPosition && MainObject.usedArea[k].getHposition() == hFrogPosition )
             {
-                bFindWater = true;
+                bFindWater = false;
+                wFrogPosition = NO_FROG_POSITION;
+                hFrogPosition = NO_FROG_POSITION;
                 break;
             }
         }

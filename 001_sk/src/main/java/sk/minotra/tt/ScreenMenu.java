@@ -338,7 +338,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 
 		if (Resources.iScreenW <= 128)
 		    iGap = 1;
-		if (Resources.iScreenW <= 176)
+		else if (Resources.iScreenW <= 176)
 		    iGap = 10;
 		
 		
@@ -905,7 +905,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 
 				// Lines outside the band between the table top and the lower edge of the clip are
 				// skipped, even though the clip region would hide them anyway.
-				if (iPosYInstrShift > Resources.iMenuTableY && iPosYInstrShift < iHTable - iHUpperTitleHalf - iHArrowsHalf + iDspY)	        	   
+				if (iPosYInstrShift > Resources.iMenuTableY && iPosYInstrShift < Resources.iPosYInstr + iHTable - iHUpperTitleHalf - iHArrowsHalf + iDspY)	        	   
 					TextsDescription.drawTextAtPos(g, Resources.iPosXInstr, iPosYInstrShift, strText);
 				
 				iPosYInstrShift+=iHInstrLine;
@@ -1461,11 +1461,12 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
         int iW = Resources.pSprMenuItem.getWidth() * 3;
         int iH = Resources.pSprMenuItem.getHeight() * 3; 
         
-        int iHMoveIter = iSelectedSetMenuHCount;
+        // Only the three rows of the shown page are tested for hits.
+        int iHMoveIter = 3;
         // page of nine levels that is currently shown
         int iList = (iLevelActive - 1)/9;
         
-        // Page 3 starts at level 28 and only its first row is tested for hits.
+        // Page 3 starts at level 28 and has only one row.
         if (iList == 3){
         	iHMoveIter = 1;
         }

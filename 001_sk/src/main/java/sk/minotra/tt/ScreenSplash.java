@@ -325,11 +325,10 @@ public class ScreenSplash implements IScreen, IMenuItemActivator,
 		if (iMode == MODE_SOUNDS) {
 			Key pKey = new Key();
 			// The left button goes through keyPressed so the same rule that turns music on
-			// applies.
+			// applies, and the end of the close animation moves on as for the key.
 			if (Resources.pressedLeftButton(x, y, 80)) {
 				pKey.iValue = Keys.KEY_FNLEFT;
 				keyPressed(pKey);
-				nextMode();
 				return;
 			}
 			// The right button turns music off and moves on at once, without activating a menu

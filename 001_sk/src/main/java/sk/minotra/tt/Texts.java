@@ -403,12 +403,14 @@ public class Texts {
                 }
                 else
                 {
-                    // An iLastOkIndex of 0 means no break point has been recorded since the start
-                    // of the text. The overlong segment is then emitted whole instead of being cut
-                    // inside a word, so that line can be wider than iWidth.
-                    if(iLastOkIndex!=0)
+                    // An iLastOkIndex equal to iStartIndex means no break point has been recorded
+                    // on this line. The overlong segment is then emitted whole instead of being
+                    // cut inside a word, so that line can be wider than iWidth.
+                    if(iLastOkIndex!=iStartIndex)
                     {
                         vecResult.addElement(new String(acText,iStartIndex,iLastOkIndex-iStartIndex));
+                        iStartIndex=iLastOkIndex;
+                        iLastOkIndex=i;
                         if(acText[i]==0x0A)
                         {
                             // Stepping back one makes the loop meet this same newline again on its
@@ -416,8 +418,6 @@ public class Texts {
                             // therefore still applied after the wrap.
                             i--;
                         }
-                        iStartIndex=iLastOkIndex;
-                        iLastOkIndex=i+1;
                     }
                     else
                     {
@@ -430,10 +430,10 @@ public class Texts {
         }
         // Text after the final space or newline is never measured inside the loop, so it is
         // handled here. A trailing newline leaves iStartIndex equal to iLen, so no empty last line
-        // is added.
+        // is added. With no break recorded on the last line, it is kept whole.
         if(iStartIndex<iLen)
         {
-            if(getCharsWidth(acText, iStartIndex, acText.length-iStartIndex)<iWidth)
+            if(iLastOkIndex==iStartIndex || getCharsWidth(acText, iStartIndex, acText.length-iStartIndex)<iWidth)
             {
                 vecResult.addElement(new String(acText,iStartIndex,iLen-iStartIndex));
             }

@@ -44,7 +44,7 @@ public class TextsDescription {
                   "CONTROLS:\n\n" +
                   "2 or Navigation Key Up – Move cursor up, Move up, Up in menu\n" +
                   "8 or Navigation Key Down – Move cursor down, move down, down in menu\n" +
-                  "4 or Navigation Key Left – Move cursor down, move left, left in menu\n" +
+                  "4 or Navigation Key Left – Move cursor left, move left, left in menu\n" +
                   "6 or Navigation Key Right – Move cursor right, move right, right in menu\n" +
                   "5 or Central Navigation Key – Select, unselect\nLeft Soft Key - select, show hint\nRight Soft Key - quit in main menu, back in menu, pause, unpause game\n";
         case 3: return "Menu items description\n\n"+
@@ -204,8 +204,8 @@ public class TextsDescription {
     Vector vecResult=new Vector();
     int iLen=acText.length;
     int iStartIndex=0;
-    // Index of the last space at which the current line still fitted. A value of 0 means no such
-    // break has been recorded yet.
+    // Index of the last space at which the current line still fitted. A value equal to
+    // iStartIndex means no such break has been recorded on the current line yet.
     int iLastOkIndex=0;
     
     for(int i=0; i<iLen; i++){
@@ -225,16 +225,16 @@ public class TextsDescription {
           // Emits the line up to the last fitting space. For example, if each character measured 5
           // and iWidth were 30, then in "aaa bbb ccc" the space at index 3 fits (15 < 30). The
           // space at index 7 does not fit (35), so "aaa" is emitted and the next line starts at
-          // index 3.
-          if (iLastOkIndex!=0){
+          // index 3. The space at index 7 becomes the next line's break.
+          if (iLastOkIndex!=iStartIndex){
             vecResult.addElement(new String(acText,iStartIndex,iLastOkIndex-iStartIndex));
-            if (acText[i]=='\n') i--;//process the newline again on the next pass
             iStartIndex=iLastOkIndex;//remember also space before that starts next line
-            iLastOkIndex=i+1;
+            iLastOkIndex=i;
+            if (acText[i]=='\n') i--;//process the newline again on the next pass
           }else{
-            // Reached only while no break has fitted since the text began. The whole segment is
-            // emitted even though it is at least iWidth wide, because there is no earlier break to
-            // fall back on.
+            // Reached while no break has fitted on this line. The whole segment is emitted even
+            // though it is at least iWidth wide, because there is no earlier break to fall back
+            // on.
             vecResult.addElement(new String(acText,iStartIndex,i-iStartIndex));
             iStartIndex=i+1;
             iLastOkIndex=iStartIndex;
@@ -244,8 +244,9 @@ public class TextsDescription {
     }
     
     // Text ending in '\n' leaves iStartIndex equal to iLen, so no empty trailing line is added.
+    // With no break recorded on the last line, it is kept whole even if it is too wide.
     if (iStartIndex<iLen){
-      if (getCharsWidth(acText,iStartIndex,acText.length-iStartIndex)<iWidth){
+      if (iLastOkIndex==iStartIndex || getCharsWidth(acText,iStartIndex,acText.length-iStartIndex)<iWidth){
          vecResult.addElement(new String(acText,iStartIndex,iLen-iStartIndex));
       }else{
         vecResult.addElement(new String(acText,iStartIndex,iLastOkIndex-iStartIndex));

@@ -220,6 +220,11 @@ public final class GameHarness {
         return ((Number) get(object, field)).intValue();
     }
 
+    /** The colour (0xRRGGBB) of a pixel of the screen as last painted. */
+    public int pixel(int x, int y) {
+        return ((java.awt.image.BufferedImage) screen.getImage()).getRGB(x, y) & 0xFFFFFF;
+    }
+
     public Object activeScreen() {
         return get("MyApplication", "pActiveScreen");
     }

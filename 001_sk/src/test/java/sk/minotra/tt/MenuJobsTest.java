@@ -118,21 +118,33 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void lockedLevelIsRefused() {
+    public void lockedAndHiddenLevelsAreRefused() {
         startWithSavedProfile();
         game.key(SELECT).waitForMode("ScreenMenu", "iMode", LEVELS).waitIdle();
         game.key(RIGHT).key(SELECT).pause(500);
+        assertEquals("ScreenMenu", game.activeScreenName());
+        assertEquals(2, game.getInt("ScreenMenu", "iLevelActive"));
+        // The fourth row of cells lies below the three shown rows of the page.
+        int[] hidden = ((int[][][]) game.get("ScreenMenu", "iSelectedSetMenuXY"))[3][2];
+        game.tap(hidden[0] + 5, hidden[1] + 5).pause(300);
         assertEquals("ScreenMenu", game.activeScreenName());
         assertEquals(2, game.getInt("ScreenMenu", "iLevelActive"));
         game.key(LEFT).key(SELECT).waitForMode("ScreenGame", "iMode", 15);
         assertEquals(1, game.getInt("ScreenMenu", "iLevelActive"));
     }
 
+    private String wrap(String texts, String text, String widthOf) {
+        int width = (Integer) game.callStatic(texts, "getTextWidth", widthOf);
+        return game.callStatic(texts, "separateText", text, width).toString();
+    }
+
     @Test
-    public void wrappedTextKeepsTheWholeOfItsLastLine() {
+    public void wrappedTextBreaksAtTheLastSpaceThatFitsAndLosesNoCharacter() {
         game.chooseLanguage(0);
-        int width = (Integer) game.callStatic("Texts", "getTextWidth", "AAA BBB") + 1;
-        assertEquals("[AAA BBB, CCC]", game.callStatic("Texts", "separateText", "AAA BBB CCC", width).toString());
+        assertEquals("[AAA BBB, CCC]", wrap("Texts", "AAA BBB CCC", "AAA BBB "));
+        assertEquals("[AAAAAAAA]", wrap("Texts", "AAAAAAAA", "AAAA"));
+        assertEquals("[aaa,  aaa,  aaa, aaa]", wrap("TextsDescription", "aaa aaa aaa aaa", "aaa aaa"));
+        assertEquals("[aaa,  aaa,  bbbbbbbbbbbb, ]", wrap("TextsDescription", "aaa aaa bbbbbbbbbbbb ", "aaa aaa"));
     }
 
     @Test
@@ -149,6 +161,22 @@ public class MenuJobsTest {
         assertEquals(0, game.call(menuSystem(), "getSelectedItem"));
     }
 
+    /** Whether the last line of the instructions, where the active screen scrolled it, is painted white. */
+    private boolean lastInstructionLineShows() {
+        Object s = game.activeScreen();
+        int lineH = game.getInt(s, "iHInstrLine");
+        int y = game.getInt("Resources", "iPosYInstr") - game.getInt(s, "textOffsetY")
+                + (((java.util.Vector<?>) game.get("Resources", "vecMultipleLinesDescription")).size() - 1) * lineH;
+        for (int dy = 0; dy < lineH; dy++) {
+            for (int x = 0; x < 240; x++) {
+                if (game.pixel(x, y + dy) == 0xFFFFFF) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void instructionsScrollWithinTheirEndsAndGoBack() {
         game.toMainMenu(false);
@@ -160,6 +188,7 @@ public class MenuJobsTest {
         assertTrue(bottom > 0);
         game.key(DOWN);
         assertEquals(bottom, game.getInt("ScreenMenu", "textOffsetY"));
+        assertTrue(lastInstructionLineShows());
         game.key(SOFT_RIGHT).waitForMode("ScreenMenu", "iMode", MENU);
     }
 

@@ -114,7 +114,12 @@ public class PlayJobsTest {
         cursorTo(4, 6);
         game.key(SELECT);
         assertEquals(animalAt(4, 6), held());
-        game.key(RIGHT).waitFor(slideOver());
+        game.key(RIGHT).waitFor(slideOver()).waitFor(new Condition() {
+            public boolean holds(GameHarness g) {
+                return !(Boolean) g.get(MAIN_OBJECT, "bFinishObjectMove");
+            }
+        });
+        assertEquals("shake 0,0", "shake " + game.getInt(MAIN_OBJECT, "iPosXShake") + "," + game.getInt(MAIN_OBJECT, "iPosYShake"));
         assertEquals(1, moves());
         assertCursor(4, 6);
         game.key(SELECT);
