@@ -202,7 +202,7 @@ public final class TextResources {
                     if (Resources.isTouchScreen) {
                         return "DESLIZE O DEDO PARA CORTAR! N\u00c3O ACERTE NAS LATAS ENVENENADAS!";
                     }
-                    return "USE 2, 5, 8 OU A TECLA DE NAVEGA\u00c7\u00c3O EM CIMA, NO CENTRO E EMBAIXO PARA CORTAR! N\u00c3O DEIXE OS INGREDIENTES CA\u00cdREM! N\u00c3O ACERTE NAS LATAS ENVENENADAS!";
+                    return "USE 2, 5, 8 OU A TECLA DE NAVEGA\u00c7\u00c3O EM CIMA, NO CENTRO E EMBAIXO PARA CORTAR! N\u00c3O ACERTE NAS LATAS ENVENENADAS!";
                 }
             }
         }
@@ -231,8 +231,8 @@ public final class TextResources {
     // Splits the text at spaces and newlines into lines narrower than maxWidth.
     public static final Vector wrapText(String str, int maxWidth) {
         // lastSpaceIndex marks the start of the line being built. prevSpaceIndex holds the last
-        // break point that still fit. A value of 0 means none has been seen yet, so a space at
-        // index 0 counts as no break point.
+        // break point that still fit. A value equal to lastSpaceIndex means none has been seen on
+        // this line yet, so a space at the line start counts as no break point.
         char[] chars = str.toCharArray();
         Vector lines = new Vector();
         int length = chars.length;
@@ -257,14 +257,15 @@ public final class TextResources {
             // On overflow the line is cut at the remembered break point. The next line starts at
             // that point, so it begins with the space. Example: with 5 px glyphs and maxWidth 40,
             // "AB CD EF GH" becomes "AB CD" and " EF GH".
-            if (prevSpaceIndex != 0) {
+            if (prevSpaceIndex != lastSpaceIndex) {
                 lines.addElement(new String(chars, lastSpaceIndex, prevSpaceIndex - lastSpaceIndex));
                 lastSpaceIndex = prevSpaceIndex;
+                // the separator that overflowed is the next break point
+                prevSpaceIndex = i;
                 // a newline that did not fit is handled again on the next pass
                 if (chars[i] == '\n') {
                     --i;
                 }
-                prevSpaceIndex = i + 1;
                 continue;
             }
             // With no earlier break point the segment is emitted even though it is too wide,
@@ -275,8 +276,9 @@ public final class TextResources {
         // Handles the text after the last separator. Text ending in a newline leaves nothing here
         // and adds no empty line. An empty string returns an empty Vector.
         if (lastSpaceIndex < chars.length) {
-            // A tail that is too wide is split once, at the remembered break point.
-            if (TextResources.charsWidth(chars, lastSpaceIndex, chars.length - lastSpaceIndex) < maxWidth) {
+            // A tail that is too wide is split once, at the remembered break point. A tail with no
+            // break point is kept whole, as in the loop.
+            if (prevSpaceIndex == lastSpaceIndex || TextResources.charsWidth(chars, lastSpaceIndex, chars.length - lastSpaceIndex) < maxWidth) {
                 lines.addElement(new String(chars, lastSpaceIndex, chars.length - lastSpaceIndex));
             } else {
                 lines.addElement(new String(chars, lastSpaceIndex, prevSpaceIndex - lastSpaceIndex));
