@@ -206,8 +206,8 @@ public final class HelpText {
     public static final Vector wrapText(String text, int maxWidth) {
         final char content[] = text.toCharArray();
         int index;
-        // Position of the last space seen on the current line. Zero means no break point yet, so a
-        // space at index 0 is never used as one.
+        // Position of the last space seen on the current line. Equal to startIndex means no break
+        // point on this line yet, so a space at the line start is never used as one.
         int lastSpace = 0;
         final Vector lines = new Vector();
         int contentLength = content.length;
@@ -231,15 +231,15 @@ public final class HelpText {
                 } else {
                     // Too wide: break at the last remembered space. The next line begins at that
                     // space character.
-                    if (lastSpace != 0) {
+                    if (lastSpace != startIndex) {
                         lines.addElement(new String(content, startIndex, lastSpace - startIndex));
+                        startIndex = lastSpace;
+                        lastSpace = index;
                         // Steps back so the next pass handles this newline again, against the
                         // shortened line.
                         if (content[index] == '\n') {
                             index--;
                         }
-                        startIndex = lastSpace;
-                        lastSpace = index + 1;
                     } else {
                         // No earlier space on this line, so the whole overflowing run is emitted
                         // as one line, even though it is wider than maxWidth.
@@ -252,11 +252,11 @@ public final class HelpText {
         }
         // Text after the last separator is still pending, since the loop emits only at separators.
         if (startIndex < contentLength) {
-            if (measureChars(content, startIndex, content.length - startIndex) < maxWidth) {
+            if (lastSpace == startIndex || measureChars(content, startIndex, content.length - startIndex) < maxWidth) {
                 lines.addElement(new String(content, startIndex, contentLength - startIndex));
             } else {
-                // The remainder is too wide, so it is split at lastSpace, and the character at
-                // lastSpace is left out.
+                // The remainder is too wide, so it is split at lastSpace, and the space at
+                // lastSpace is left out. A remainder with no break point is kept whole above.
                 lines.addElement(new String(content, startIndex, lastSpace - startIndex));
                 lines.addElement(new String(content, lastSpace + 1, content.length - lastSpace - 1));
             }
