@@ -66,6 +66,7 @@ public final class ScreenTransition {
                     return;
                 }
                 state = 0;
+                listener.onReverseFadeComplete();
             } else if (progress <= 0) {
                 progress = 0;
                 if (state == 2) {

@@ -214,7 +214,8 @@ public final class TextHelper {
     // Splits the text into lines narrower than lineWidth, breaking at spaces and newlines.
     public static final Vector wrapText(String str, int lineWidth) {
         // pos is where the current line starts, lastPos is the last delimiter at which the line
-        // still fit, and offset scans forward. An empty string returns an empty Vector.
+        // still fit (equal to pos while none is recorded on this line), and offset scans forward.
+        // An empty string returns an empty Vector.
         // Consecutive newlines yield empty lines, and a trailing newline adds no final empty line.
         char[] chars = str.toCharArray();
         Vector vector = new Vector();
@@ -238,21 +239,24 @@ public final class TextHelper {
                         // later delimiter overflows it.
                         lastPos = offset;
                     }
-                } else if (lastPos != 0) {
+                } else if (lastPos != pos) {
                     // On overflow with an earlier break recorded, the line is emitted up to that
-                    // break and the scan continues from it.
+                    // break and the next line starts just past it. The delimiter that overflowed
+                    // becomes the next break.
                     vector.addElement(new String(chars, pos, lastPos - pos));
+                    pos = lastPos + 1;
+                    lastPos = offset;
                     if (chars[offset] == '\n') {
                         // Stepping back makes the loop's offset++ land on this newline again, so
-                        // it is tested against the new line start instead of being skipped.
+                        // it is tested against the new line start, on which no break is recorded
+                        // yet, instead of being skipped.
                         offset--;
+                        lastPos = pos;
                     }
-                    pos = lastPos;
-                    lastPos = offset + 1;
                 } else {
-                    // lastPos is 0 only before any break point has been recorded, so the run up to
-                    // this delimiter becomes its own line even though it did not fit. A first word
-                    // wider than lineWidth therefore stays whole.
+                    // No break point has been recorded on this line, so the run up to this
+                    // delimiter becomes its own line even though it did not fit. A word wider
+                    // than lineWidth therefore stays whole.
                     vector.addElement(new String(chars, pos, offset - pos));
                     pos = offset + 1;
                     lastPos = pos;
@@ -264,11 +268,12 @@ public final class TextHelper {
         // "AB CD EF" records breaks at 2 and 5 and leaves the loop with pos 0. The full text is 48
         // pixels, so it yields "AB CD" (chars 0 to 4) and "EF" (starting at lastPos + 1 = 6).
         if (pos < len) {
-            if (charsWidth(chars, pos, chars.length - pos) < lineWidth) {
+            if (lastPos == pos || charsWidth(chars, pos, chars.length - pos) < lineWidth) {
                 vector.addElement(new String(chars, pos, len - pos));
             } else {
-                // The tail is split at most once, at the last recorded break. The second piece is
-                // not measured again, so it can still be wider than lineWidth.
+                // The tail is split at most once, at the last recorded break, and a tail with no
+                // break stays whole. The second piece is not measured again, so it can still be
+                // wider than lineWidth.
                 vector.addElement(new String(chars, pos, lastPos - pos));
                 vector.addElement(new String(chars, lastPos + 1, (chars.length - lastPos) - 1));
             }
