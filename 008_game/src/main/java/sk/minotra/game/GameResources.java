@@ -451,7 +451,7 @@ public final class GameResources {
     }
 
     public static int centerX(int strW) {
-        return scrollCenterY - (strW >> 1);
+        return (screenWidth >> 1) - (strW >> 1);
     }
 
     public static void startListScrolling() {
@@ -637,12 +637,14 @@ public final class GameResources {
     }
 
     /**
-     * Shows only the seconds within the current minute: 125000 ms gives 5000 % ... → "5". The
-     * initial "00-00" stays until setTime or a tick runs.
+     * Shows minutes and seconds in the form of the initial "00-00": 125000 ms gives "02-05". The
+     * initial text stays until setTime or a tick runs.
      */
     private static void updateTimeText() {
+        long remainingMinutes = remainingTime / 60000;
         long remainingSeconds = remainingTime % 60000 / 1000;
         StringBuffer buf = new StringBuffer();
+        buf.append(remainingMinutes < 10 ? "0" : "").append(Long.toString(remainingMinutes)).append(remainingSeconds < 10 ? "-0" : "-");
         buf.append(Long.toString(remainingSeconds));
         timeText = buf.toString();
     }

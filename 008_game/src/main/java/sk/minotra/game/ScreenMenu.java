@@ -1218,9 +1218,12 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
 
     /**
      * This lowers the offset by one font height to show later lines, stopping at -(contentHeight -
-     * viewHeight).
+     * viewHeight). Text shorter than the view does not scroll.
      */
     private static void scrollUp(int keyCode) {
+        if ((contentHeight - viewHeight) < 0) {
+            return;
+        }
         scrollOffset -= FontUtil.getHeight();
         if (scrollOffset < -(contentHeight - viewHeight)) {
             scrollOffset = -(contentHeight - viewHeight);
