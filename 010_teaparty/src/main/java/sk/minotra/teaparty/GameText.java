@@ -504,7 +504,7 @@ public final class GameText {
 			case 24 :
 				return "Du hast es geschafft die Meistersüßigkeit dieser Party zu bilden!";
 			case 25 :
-				return "Congratulations! You've managed to acquire all the candies and cakes at all the parties!  Want to complete all the achievements? Let the party continue!";
+				return getMessage(42);
 			case 26 :
 				return "Glückwunsch! Du bist der beste Süßigkeiten-Organisator! Jetzt leg die Füße hoch!";
 			case 27 :
@@ -738,7 +738,7 @@ public final class GameText {
 		char[] chars = text.toCharArray();
 		Vector output = new Vector();
 		// mark is the index where the open line starts. lastSpace is the last break position that
-		// was known to fit, and it stays 0 until a separator after index 0 has fitted.
+		// was known to fit, and it equals mark until a separator on the open line has fitted.
 		int mark = 0;
 		int lastSpace = 0;
 		// Only spaces and newlines are break points; a line is never cut inside a run of other
@@ -763,22 +763,22 @@ public final class GameText {
 				}
 				else {
 					// Overflow with a known break point: the open line is cut at lastSpace, and
-					// the words after it carry over to the next line. While lastSpace is still 0,
-					// the branch below is taken instead.
-					if (lastSpace != 0) {
+					// the words after it carry over to the next line. While lastSpace still
+					// equals mark, the branch below is taken instead.
+					if (lastSpace != mark) {
 						output.addElement(new String(chars, mark, lastSpace - mark));
-						// Stepping i back one makes the loop's i++ land on the same newline again.
-						// The newline is then tested against the shortened line instead of being
-						// passed over, and here lastSpace ends up at the newline's own index.
-						if (chars[i] == '\n') i--; //if stopped @ <newline> --> print it
-						// When lastSpace was last set by a fitting space, that space becomes the
-						// first character of the next line, because mark points at the space
-						// rather than past it.
-						mark = lastSpace;
-						// From here lastSpace points one past the separator that overflowed. That
+						// The next line starts just past the space at lastSpace, so it carries no
+						// leading space.
+						mark = lastSpace + 1;
+						// From here lastSpace points at the separator that overflowed. That
 						// position is where the next break would fall if nothing else fits before
 						// the next overflow.
-						lastSpace = i + 1;
+						lastSpace = i;
+						// Stepping i back one makes the loop's i++ land on the same newline again.
+						// The newline is then tested against the shortened line instead of being
+						// passed over, and lastSpace restarts at mark, since that line has no
+						// break yet.
+						if (chars[i] == '\n') { i--; lastSpace = mark; } //if stopped @ <newline> --> print it
 					}
 					else {
 						// Overflow with no break point yet: the whole run up to this separator
@@ -796,13 +796,14 @@ public final class GameText {
 		// text ending in a newline leaves mark equal to chars.length, which adds no trailing empty
 		// line.
 		if (mark < chars.length) {
-			if (getCharsWidth(chars, mark, chars.length - mark) < max_width_pixels)
+			// A tail with no break point on its line stays whole, even when too wide.
+			if (lastSpace == mark || getCharsWidth(chars, mark, chars.length - mark) < max_width_pixels)
 			{
 				output.addElement(new String(chars, mark, chars.length - mark));
 			}
 			else
 			{
-				// A tail that is too wide is split once at lastSpace. The character at lastSpace
+				// A tail that is too wide is split once at lastSpace. The space at lastSpace
 				// goes into neither of the two lines, and neither part is measured again.
 				output.addElement(new String(chars, mark, lastSpace - mark));
 				output.addElement(new String(chars, lastSpace + 1, chars.length - lastSpace - 1));

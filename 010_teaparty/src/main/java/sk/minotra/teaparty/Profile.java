@@ -379,7 +379,7 @@ public final class Profile {
 		for(int   j=0; j<tutorials.length; j++){ Debug.print(100, "Profile", "[bTutorials["+j+"]]:"           + "[" + tutorials[j] + "]"); }
 
 		Debug.print(100, "Profile", "[Game.objActualMove.getPosition()]:" + "[" + Game.objActualMove.getPosition()   + "]");
-		Debug.print(100, "Profile", "[Game.objActualMove.getX(),getY()]:" + "[" + Game.objActualMove.getX() + "," + Game.objActualMove.getX() + "]");
+		Debug.print(100, "Profile", "[Game.objActualMove.getX(),getY()]:" + "[" + Game.objActualMove.getX() + "," + Game.objActualMove.getY() + "]");
 		Debug.print(100, "Profile", "[Game.objActualMove.getType()]:"      + "[" + Game.objActualMove.getType()   + "]");
 		Debug.print(100, "Profile", "[Game.objActualMove.getLevel()]:"     + "[" + Game.objActualMove.getLevel()   + "]");
 
