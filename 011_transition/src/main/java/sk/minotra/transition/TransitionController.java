@@ -75,6 +75,7 @@ public final class TransitionController {
                     listener.onFadeOutComplete();
                 } else {
                     state = 0;
+                    listener.onSecondaryFadeOutComplete();
                 }
             }
         }
