@@ -229,12 +229,12 @@ public final class GameScreen implements b, d, j, q {
        menu.pointerPressed(x, y);
 
        } else if (state == GAMESTATE_TITLE) {
-	       a.a.d key = new a.a.d();
-		   // The built key goes through the normal key handler, so it is ignored while g.a is not
-		   // 0, but processKey still runs.
+		   // The choice is recorded here, not through the key handler, which ignores keys while g.a
+		   // is not 0; processKey runs either way.
 		   if (o.a(x, y)) {
-		     key.a = a.a.c.a_3;
-		     a(key);
+		     k.a_3 = true;
+		     k.a();
+		     menu.fire();
 	         processKey();
 		   } else if (o.b(x, y)) {
 			 k.a_3 = false;
