@@ -227,18 +227,20 @@ public final class HelpText {
 						index = i;
 					}
 				} else {
-					// index stays 0 only until the first break in the whole text is recorded. The
-					// else branch therefore handles an opening word that alone is too wide: it
-					// gets its own line and is never split.
-					if (index != 0) {
+					// index equals start until a break on the current line is recorded. The else
+					// branch therefore handles a word that alone is too wide: it gets its own line
+					// and is never split. Otherwise the next line starts past the recorded space,
+					// and the break that overflowed becomes the next candidate.
+					if (index != start) {
 						list.addElement(new String(charString, start, index - start));
+						start = index + 1;
+						index = i;
 						if (charString[i] == '\n') {
 							// Steps back so the loop sees this newline again and checks it against
-							// the new, shorter line.
+							// the new, shorter line, on which no break is recorded yet.
 							i--;
+							index = start;
 						}
-						start = index;
-						index = i + 1;
 					} else {
 						list.addElement(new String(charString, start, i - start));
 						start = i + 1;
@@ -252,8 +254,9 @@ public final class HelpText {
 		if (start < len) {
 
 			// The final segment has no trailing break. If it is too wide, it is split once at the
-			// last recorded space, and the character at index is dropped.
-			if (measureWord(charString, start, charString.length - start) < widthLimit) {
+			// last recorded space, and that space is dropped. With no space recorded on its line
+			// it stays whole.
+			if (index == start || measureWord(charString, start, charString.length - start) < widthLimit) {
 				list.addElement(new String(charString, start, len - start));
 			} else {
 				list.addElement(new String(charString, start, index - start));

@@ -69,6 +69,7 @@ public final class RoundTimer {
 					listener.onFallFinished();
 				} else {
 					state = 0;
+					listener.onSecondaryFallFinished();
 				}
 
 				return;

@@ -71,7 +71,6 @@ public final class SplashScreen
         case 2:
         case 3:
             Flags.tick();
-            Transition.update();
             break;
 
         case 4:
