@@ -79,7 +79,7 @@ public class MotionVectors
                vecResult.iDirection = getOpositeVectorDir(vecResult.iDirection);
             }
             
-            if(vecCentr.iDirection - vecTemp.iDirection >= 180)
+            if(vecTemp.iDirection - vecCentr.iDirection >= 180)
             {
                vecCentr.iSize = 0;
             }

@@ -43,8 +43,10 @@ public class Sounds implements PlayerListener
       try
       {
          pPlayer = Manager.createPlayer(pSounds.getClass().getResourceAsStream(strResName), "audio/midi");
+         pPlayer.addPlayerListener(pSounds);
          pPlayer.realize();
          pPlayer.prefetch();
+         pPlayer.setMediaTime(lPosition);
          
          // Set after realize, since a player's controls are only available once it is realized.
          setMusicVol(180);
@@ -101,13 +103,13 @@ public class Sounds implements PlayerListener
       // release old music player
       try
       {
-         // If stop, close or deallocate throws, the reference is kept and the next call tries
+         // If stop, deallocate or close throws, the reference is kept and the next call tries
          // again.
          if(pPlayer != null)
          {
             pPlayer.stop();
-            pPlayer.close();
             pPlayer.deallocate();
+            pPlayer.close();
             pPlayer = null;
          }
       }
@@ -147,6 +149,7 @@ public class Sounds implements PlayerListener
                catch(java.lang.Exception ex)
                {
                }
+               DebugOutput.traceOut(100, "SIMPLE", "playerUpdate()");
                return;
             }
             else
