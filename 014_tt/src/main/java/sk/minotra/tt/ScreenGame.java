@@ -355,7 +355,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 ((BaseApplication) this.application).repaint();
                 break;
             case 6:
-                if (System.currentTimeMillis() < 300L) {
+                if (System.currentTimeMillis() - nextCongratChangeTime < 300L) {
                     if (bCongratToggle) {
                         iXFX += 2;
                         iYFY -= 2;
@@ -918,7 +918,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
 
     /**
      * Command ids follow the item order built in preparePauseMenuItems2: 0 opens the question for
-     * text 11, 1 opens the instructions, 2 toggles music, and 3 exits.
+     * text 11, 1 opens the instructions, 2 toggles music, and 3 opens the exit question.
      */
     private void runPauseCommand(int aiID) {
         selectionActive = false;
@@ -929,7 +929,6 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 Transition.close(this);
                 return;
             case 1:
-                prepareInstructions2();
                 Resources.bTransitionSound = true;
                 this.nextMode = 4;
                 Transition.close(this);
@@ -957,7 +956,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 return;
             case 3:
                 Resources.bTransitionSound = true;
-                this.nextMode = 10;
+                this.nextMode = 8;
                 Transition.close(this);
                 return;
             default:
@@ -1121,6 +1120,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
         Resources.computeTextHeight();
         this.iPosYHelpText = Resources.getCenteredY(reqContentH);
         Log.debug(100, "ScreenGame", "iPosYHelpText:" + this.iPosYHelpText);
+        nextCongratChangeTime = System.currentTimeMillis();
         Transition.open(this);
         Log.exit(100, "ScreenGame", "prepareCongratulation()");
     }
