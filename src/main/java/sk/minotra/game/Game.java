@@ -3,7 +3,6 @@ package sk.minotra.game;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import simple.core.Application;
 import simple.debug.DebugOutput;
 import simple.input.Key;
 import simple.scene.Sprite;
@@ -296,7 +295,7 @@ public class Game
 	public void update()
 	{
 		// Passes the elapsed milliseconds of this step, as measured by the Application loop.
-		MainObject.update(((Application) pMyApplication).getRealTicksPerUpdate());
+		MainObject.update(pMyApplication.getRealTicksPerUpdate());
 	}//END update
 	
 	public void updateHelp(){

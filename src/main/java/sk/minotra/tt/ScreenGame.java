@@ -1291,7 +1291,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
   private boolean bKeyUp = false;
 
     public void onMenuOpened(){
-            ((Application)pMyApplication).repaintScreen();
+            pMyApplication.repaintScreen();
     }
     
     /**
@@ -1351,7 +1351,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
 
             case MODE_PLAY:
                 updateModeGame( tick );
-                ((Application)pMyApplication).repaintScreen();
+                pMyApplication.repaintScreen();
                 break;
 
             case MODE_INSTRUCTION:
@@ -1364,17 +1364,17 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
             	
             case MODE_HELP:
             	updateModeHelp(tick);
-                ((Application)pMyApplication).repaintScreen();
+                pMyApplication.repaintScreen();
             	break;
 
             case MODE_CLOSE_SCREEN:
             	updateCloseScreen(tick);
-                ((Application)pMyApplication).repaintScreen();
+                pMyApplication.repaintScreen();
             	break;
 
              case MODE_TUTORIAL:
                  updateTutorial(tick);
-                 ((Application)pMyApplication).repaintScreen();
+                 pMyApplication.repaintScreen();
                  break;
 
             case MODE_BEFORE_PLAY:
@@ -1390,7 +1390,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         if( MenuAnimation.iState != 0 || pMenuSystem.isAnimating() )
         {
             MenuAnimation.update();
-            ((Application)pMyApplication).repaintScreen();
+            pMyApplication.repaintScreen();
         }
     }
 
@@ -1751,7 +1751,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
                                 }
                         }
                 }
-            ((Application)pMyApplication).repaintScreen();
+            pMyApplication.repaintScreen();
     }
 
     
@@ -2810,7 +2810,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
               else if (Resources.pressedRightButton(x, y)){
                               pMyKey.iValue = Keys.KEY_FNRIGHT;
                               keyPressed(pMyKey);
-              } else  ((Application) pMyApplication).repaintScreen();
+              } else  pMyApplication.repaintScreen();
                   
                   break;
                         
@@ -3079,7 +3079,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
             createPauseImage();
         }
         Profile.save();
-  	   ((Application) pMyApplication).repaintScreen();
+  	   pMyApplication.repaintScreen();
   }    
 	
 }

@@ -132,7 +132,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	}
 	
 	public void onMenuOpened(){
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 	}
 		
 
@@ -164,7 +164,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	    if (MenuAnimation.iState != 0 || pMenuSystem.isAnimating()){
 	    	MenuAnimation.update();
 
-	    	((Application)pMyApplication).repaintScreen();
+	    	pMyApplication.repaintScreen();
 	    }
 
 	}
@@ -218,7 +218,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	    }else
 	    	runInstruction();
       	    
-	    ((Application)pMyApplication).repaintScreen();
+	    pMyApplication.repaintScreen();
 	}
 	
 	public void runInstruction(){
@@ -288,7 +288,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		
 		MyApplication.bLoading = false;
 
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 
 		// A pending request to open level selection wins over the all-levels check. It is a
 		// one-shot flag and is cleared here.
@@ -1080,7 +1080,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		}
 
 		DebugOutput.traceNoIndent(100, "ScreenMenu","pMyApplication.repaintScreen()");
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 	}
 	
 	
@@ -1284,7 +1284,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	private void onMenuItemActivatedOptions(int iMenuItem)
 	{
         DebugOutput.traceIn(100, "ScreenMenu","activateOptionsMenuItem("+iMenuItem+")");
-        ((Application)pMyApplication).repaintScreen();        
+        pMyApplication.repaintScreen();        
         DebugOutput.traceOut(100, "ScreenMenu","activateOptionsMenuItem()");
 	}
 	
@@ -1402,7 +1402,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			case MODE_SELECT_SET: 
 				pointerPressedSelectLevel(x, y);break;
 	    }
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 	}
 	
 	public void pointerPressedSelectLevel(int x, int y){
