@@ -1407,13 +1407,13 @@ public class MainObject {
 
 			// Repeat movement runs only while nothing is held and the cursor has not hit the edge.
 			// The first step of each press comes from keyPressed.
-			if (mykey.isKeyPressed(50) || mykey.isKeyPressed(1) || mykey.isKeyPressed('t') || mykey.isKeyPressed('e')) {
+			if (mykey.isKeyPressed(Keys.KEY_NUM2) || mykey.isKeyPressed(Keys.KEY_UP) || mykey.isKeyPressed('t') || mykey.isKeyPressed('e')) {
 				movingCursor(0,-1);
-			} else if (mykey.isKeyPressed(2) || mykey.isKeyPressed(52) || mykey.isKeyPressed('s') || mykey.isKeyPressed('S')) {
+			} else if (mykey.isKeyPressed(Keys.KEY_LEFT) || mykey.isKeyPressed(Keys.KEY_NUM4) || mykey.isKeyPressed('s') || mykey.isKeyPressed('S')) {
 				movingCursor(-1,0);
-			} else if (mykey.isKeyPressed(5) || mykey.isKeyPressed(54) || mykey.isKeyPressed('f') || mykey.isKeyPressed('F')) {
+			} else if (mykey.isKeyPressed(Keys.KEY_RIGHT) || mykey.isKeyPressed(Keys.KEY_NUM6) || mykey.isKeyPressed('f') || mykey.isKeyPressed('F')) {
 				movingCursor(1,0);
-			} else if (mykey.isKeyPressed(56) || mykey.isKeyPressed(6) || mykey.isKeyPressed('x') || mykey.isKeyPressed('b')) {
+			} else if (mykey.isKeyPressed(Keys.KEY_NUM8) || mykey.isKeyPressed(Keys.KEY_DOWN) || mykey.isKeyPressed('x') || mykey.isKeyPressed('b')) {
 				movingCursor(0,1);
 			}
 
@@ -1704,7 +1704,7 @@ public class MainObject {
 		
 		// This must list the same select keys as keyPressed. Releasing any other key clears the
 		// edge lock and the cursor slide.
-		if (pKey.iGameAction == 8 || pKey.iValue == '5' || pKey.iValue == 'd' || pKey.iValue == 'D' || pKey.iValue == 'g') {
+		if (pKey.iGameAction == Keys.KEY_FIRE || pKey.iValue == '5' || pKey.iValue == 'd' || pKey.iValue == 'D' || pKey.iValue == 'g') {
 		} else {
 			// init
 			bCursorOut = false;
@@ -1752,7 +1752,7 @@ public class MainObject {
 		}
 		
 		
-		if (pKey.iGameAction == 8 || pKey.iValue == '5' || pKey.iValue == 'd' || pKey.iValue == 'D' || pKey.iValue == 'g') {
+		if (pKey.iGameAction == Keys.KEY_FIRE || pKey.iValue == '5' || pKey.iValue == 'd' || pKey.iValue == 'D' || pKey.iValue == 'g') {
 			if (iChoosen == -1) {
 
 				iChoosen = findPosition();
@@ -1780,16 +1780,16 @@ public class MainObject {
 			if (!bShowCursor)
 				bShowCursor = true;
 					
-		} else if (pKey.iGameAction == 2 || pKey.iValue == '4' || pKey.iValue == 's' || pKey.iValue == 'S') {
+		} else if (pKey.iGameAction == Keys.KEY_LEFT || pKey.iValue == '4' || pKey.iValue == 's' || pKey.iValue == 'S') {
 			pressedCursor(-1,0);
 		}
-		else if (pKey.iGameAction == 5 || pKey.iValue == '6' || pKey.iValue == 'f' || pKey.iValue == 'F') {
+		else if (pKey.iGameAction == Keys.KEY_RIGHT || pKey.iValue == '6' || pKey.iValue == 'f' || pKey.iValue == 'F') {
 			pressedCursor(1,0);
 		}
-		else if (pKey.iValue == '2' || pKey.iGameAction == 1 || pKey.iValue == 'e' || pKey.iValue == 't') {
+		else if (pKey.iValue == '2' || pKey.iGameAction == Keys.KEY_UP || pKey.iValue == 'e' || pKey.iValue == 't') {
 			pressedCursor(0,-1);
 		}
-		else if (pKey.iValue == '8' || pKey.iGameAction == 6 || pKey.iValue == 'x' || pKey.iValue == 'b') {
+		else if (pKey.iValue == '8' || pKey.iGameAction == Keys.KEY_DOWN || pKey.iValue == 'x' || pKey.iValue == 'b') {
 			pressedCursor(0,1);
 		}
 		

@@ -213,10 +213,10 @@ public class MyApplication extends Application {
         }
         
         
-        if ( pKey.iValue == Keys.KEY_FNLEFT || pKey.iValue == 50 || pKey.iGameAction == 1 || pKey.iValue == 101 || 
-            pKey.iValue == 52 || pKey.iGameAction == 2 || pKey.iValue == 115 || pKey.iValue == 53 || 
-            pKey.iGameAction == 8 || pKey.iValue == 100 || pKey.iValue == Keys.KEY_FNRIGHT || pKey.iValue == 54 || 
-            pKey.iGameAction == 5 || pKey.iValue == 102  || pKey.iValue == 56 || pKey.iGameAction == 6 || 
+        if ( pKey.iValue == Keys.KEY_FNLEFT || pKey.iValue == Keys.KEY_NUM2 || pKey.iGameAction == Keys.KEY_UP || pKey.iValue == 101 || 
+            pKey.iValue == Keys.KEY_NUM4 || pKey.iGameAction == Keys.KEY_LEFT || pKey.iValue == 115 || pKey.iValue == Keys.KEY_NUM5 || 
+            pKey.iGameAction == Keys.KEY_FIRE || pKey.iValue == 100 || pKey.iValue == Keys.KEY_FNRIGHT || pKey.iValue == Keys.KEY_NUM6 || 
+            pKey.iGameAction == Keys.KEY_RIGHT || pKey.iValue == 102  || pKey.iValue == Keys.KEY_NUM8 || pKey.iGameAction == Keys.KEY_DOWN || 
             pKey.iValue == 120 ) {
             return true;
         }

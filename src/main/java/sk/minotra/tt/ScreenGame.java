@@ -1736,12 +1736,12 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
             } else
                 {
                         Keys myKey = Application.getSingleton().getDevice().getKeys();
-                        if( myKey.isKeyPressed(50) || myKey.isKeyPressed(1) || myKey.isKeyPressed(116) || myKey.isKeyPressed(101) )
+                        if( myKey.isKeyPressed(Keys.KEY_NUM2) || myKey.isKeyPressed(Keys.KEY_UP) || myKey.isKeyPressed(116) || myKey.isKeyPressed(101) )
                         {
                                 textOffsetY -= TextsDescription.getFontHeight() >> 1;
                                 if( textOffsetY < 0 ) textOffsetY = 0;
                         }
-                        else if( myKey.isKeyPressed(56) || myKey.isKeyPressed(6) || myKey.isKeyPressed(120) || myKey.isKeyPressed(98) )
+                        else if( myKey.isKeyPressed(Keys.KEY_NUM8) || myKey.isKeyPressed(Keys.KEY_DOWN) || myKey.isKeyPressed(120) || myKey.isKeyPressed(98) )
                         {
                                 int maxOffsetY = iHInstrAll - Resources.pSprMenuItem.getHeight() * (Resources.hCountMenuTable -4);
                                 if( maxOffsetY > 0 )
@@ -1864,8 +1864,8 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
     	    return;
 
     	bPaintNoLevel = false;
-        if( pKey.iValue == Keys.KEY_FNLEFT || pKey.iGameAction == 8 ||
-                pKey.iValue == 53 || pKey.iValue == 100 || pKey.iValue == 68 || pKey.iValue == 103)
+        if( pKey.iValue == Keys.KEY_FNLEFT || pKey.iGameAction == Keys.KEY_FIRE ||
+                pKey.iValue == Keys.KEY_NUM5 || pKey.iValue == 100 || pKey.iValue == 68 || pKey.iValue == 103)
         {
             Profile.bFirstGame = false;
             iHide = 1;
@@ -2132,10 +2132,10 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
     {
         if( ScreenMenu.iLevelActive != 1 ) return;
 
-        if( ( ( pKey.iGameAction == 2) || pKey.iValue == '4' || pKey.iValue == 's'|| pKey.iValue == 'S'
-        || ( pKey.iGameAction == 5) || pKey.iValue == '6' || pKey.iValue == 'f' || pKey.iValue == 'F'
-        || ( pKey.iGameAction == 1) || pKey.iValue == '2' || pKey.iValue == 'e' || pKey.iValue == 't'
-        || ( pKey.iGameAction == 6) || pKey.iValue == '8' || pKey.iValue == 'x' || pKey.iValue == 'b')
+        if( ( ( pKey.iGameAction == Keys.KEY_LEFT) || pKey.iValue == '4' || pKey.iValue == 's'|| pKey.iValue == 'S'
+        || ( pKey.iGameAction == Keys.KEY_RIGHT) || pKey.iValue == '6' || pKey.iValue == 'f' || pKey.iValue == 'F'
+        || ( pKey.iGameAction == Keys.KEY_UP) || pKey.iValue == '2' || pKey.iValue == 'e' || pKey.iValue == 't'
+        || ( pKey.iGameAction == Keys.KEY_DOWN) || pKey.iValue == '8' || pKey.iValue == 'x' || pKey.iValue == 'b')
         && !Profile.bShowTutorial[2] )
         {
             iActualyUsetTutorial = 2;
@@ -2143,7 +2143,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
             iMode = MODE_TUTORIAL;
         }
         else
-            if( pKey.iGameAction == 8 || pKey.iValue == '5' || pKey.iValue == 'd' || pKey.iValue == 'g'  )
+            if( pKey.iGameAction == Keys.KEY_FIRE || pKey.iValue == '5' || pKey.iValue == 'd' || pKey.iValue == 'g'  )
         {
                 if( !Profile.bShowTutorial[3] && MainObject.iChoosen != -1 )
                 {
@@ -2202,7 +2202,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         {
             iNextMode = MODE_PAUSE;
             MenuAnimation.closeMenu(this);
-        } else if( myKey.isKeyPressed(50) || myKey.isKeyPressed(1) || pKey.iGameAction == 1 || pKey.iValue == 50
+        } else if( myKey.isKeyPressed(Keys.KEY_NUM2) || myKey.isKeyPressed(Keys.KEY_UP) || pKey.iGameAction == Keys.KEY_UP || pKey.iValue == Keys.KEY_NUM2
                 || myKey.isKeyPressed(116) || myKey.isKeyPressed(101))
         {
             if (Resources.bTouchActivated)
@@ -2214,7 +2214,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
                     if( textOffsetY < 0 ) textOffsetY = 0;
                 }
         }
-        else if( pKey.iValue == 56  || pKey.iGameAction == 6 ||  pKey.iValue == 120 || pKey.iValue == 98)
+        else if( pKey.iValue == Keys.KEY_NUM8  || pKey.iGameAction == Keys.KEY_DOWN ||  pKey.iValue == 120 || pKey.iValue == 98)
         {
             int maxOffsetY = iHInstrAll - Resources.pSprMenuItem.getHeight() * (Resources.hCountMenuTable -4 );
             if( maxOffsetY > 0 )

@@ -197,12 +197,12 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	{
 		if (Resources.bTouchActivated == false)
 	    {
-		    if (myKey.isKeyPressed(50) || myKey.isKeyPressed(1) ||
+		    if (myKey.isKeyPressed(Keys.KEY_NUM2) || myKey.isKeyPressed(Keys.KEY_UP) ||
 		    		myKey.isKeyPressed(116) || myKey.isKeyPressed(101))
 		    {
 		        textOffsetY -= TextsDescription.getFontHeight()>>1;
 		        if (textOffsetY < 0) textOffsetY = 0;
-		    }else if (myKey.isKeyPressed(56) || myKey.isKeyPressed(6) || 
+		    }else if (myKey.isKeyPressed(Keys.KEY_NUM8) || myKey.isKeyPressed(Keys.KEY_DOWN) || 
 		    		myKey.isKeyPressed(120) || myKey.isKeyPressed(98)){
 		    	
 		        // The text can scroll until its last line reaches the bottom of the visible rows,
@@ -1064,7 +1064,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				DebugOutput.trace(100, "ScreenMenu", "Keypressed: MODE_CONTINUE");
 				// Leaving continue mode returns to the mode saved in iNextMode and restarts menu
 				// music if it was on.
-				if (pKey.iValue == Keys.KEY_FNLEFT || pKey.iGameAction == 8 || pKey.iValue == 103){
+				if (pKey.iValue == Keys.KEY_FNLEFT || pKey.iGameAction == Keys.KEY_FIRE || pKey.iValue == 103){
 					DebugOutput.trace(100, "ScreenMenu","change mode to:" + iNextMode);
 					iMode = iNextMode;
 					
@@ -1101,7 +1101,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	public void keyPressedSetLevel(Key pKey){
     	DebugOutput.traceIn(100, "ScreenMenu", "keyPressedSetLevel pKey.iValue:" + pKey.iValue + " pKey.iGameAction:" + pKey.iGameAction);
 
-		if (pKey.iValue == Keys.KEY_FNLEFT || pKey.iGameAction == 8 || pKey.iValue == 53 || pKey.iValue == 100 || pKey.iValue == 68  || pKey.iValue == 103){
+		if (pKey.iValue == Keys.KEY_FNLEFT || pKey.iGameAction == Keys.KEY_FIRE || pKey.iValue == Keys.KEY_NUM5 || pKey.iValue == 100 || pKey.iValue == 68  || pKey.iValue == 103){
     		if (Resources.bTouchActivated)return;
     		
     		DebugOutput.trace(100, "ScreenMenu", "iLevelActive:" + iLevelActive);
@@ -1122,7 +1122,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			return;
     	}
 
-    	if (pKey.iGameAction == 2 || pKey.iValue == 52 || pKey.iValue == 115 || pKey.iValue == 83){
+    	if (pKey.iGameAction == Keys.KEY_LEFT || pKey.iValue == Keys.KEY_NUM4 || pKey.iValue == 115 || pKey.iValue == 83){
     		if (iLevelActive==1){
     	    	DebugOutput.traceOut(100, "ScreenMenu", "keyPressedSetLevel iLevelActive == 1");    			
     			return;
@@ -1140,7 +1140,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
     		}   		
         	DebugOutput.traceOut(100, "ScreenMenu", "keyPressedSetLevel");
 		    return;
-    	}else if (pKey.iGameAction == 5 || pKey.iValue == 54 || pKey.iValue == 102 || pKey.iValue == 70){
+    	}else if (pKey.iGameAction == Keys.KEY_RIGHT || pKey.iValue == Keys.KEY_NUM6 || pKey.iValue == 102 || pKey.iValue == 70){
     		if (iLevelActive == Resources.ALL_LEVELS){
     	    	DebugOutput.traceOut(100, "ScreenMenu", "keyPressedSetLevel iLevelActive == 30");    			
     			return;
@@ -1161,7 +1161,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		    
         	DebugOutput.traceOut(100, "ScreenMenu", "keyPressedSetLevel");
 		    return;
-    	}else if (pKey.iValue == 50 || pKey.iGameAction == 1 || pKey.iValue == 101 || pKey.iValue == 116){
+    	}else if (pKey.iValue == Keys.KEY_NUM2 || pKey.iGameAction == Keys.KEY_UP || pKey.iValue == 101 || pKey.iValue == 116){
     		// Levels are 1-based, so moving up from the first row (levels 1–3) is refused.
     		if (iLevelActive - 3 < 1){
     	    	DebugOutput.traceOut(100, "ScreenMenu", "keyPressedSetLevel iLevelActive - 3 < 1");
@@ -1182,7 +1182,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
     		
         	DebugOutput.traceOut(100, "ScreenMenu", "keyPressedSetLevel");
 		    return;
-    	}else if (pKey.iValue == 56 || pKey.iGameAction == 6 || pKey.iValue == 120 || pKey.iValue == 98){
+    	}else if (pKey.iValue == Keys.KEY_NUM8 || pKey.iGameAction == Keys.KEY_DOWN || pKey.iValue == 120 || pKey.iValue == 98){
     		
     		if (iLevelActive + 3 > Resources.ALL_LEVELS){
     	    	DebugOutput.traceOut(100, "ScreenMenu", "keyPressedSetLevel iLevelActive + 3 > Resources.ALL_LEVELS");
@@ -1212,12 +1212,12 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	    	iNextMode = MODE_MENU;
             MenuAnimation.closeMenu(this);
 	    }
-	    else if (myKey.isKeyPressed(50) || myKey.isKeyPressed(1) ||  
-	   		     pKey.iGameAction == 1 || pKey.iValue == 50 || 
+	    else if (myKey.isKeyPressed(Keys.KEY_NUM2) || myKey.isKeyPressed(Keys.KEY_UP) ||  
+	   		     pKey.iGameAction == Keys.KEY_UP || pKey.iValue == Keys.KEY_NUM2 || 
 	   		     myKey.isKeyPressed(116) || myKey.isKeyPressed(101))
 	    {
-            // bOnPause follows whether key code 1 is held.
-            if (myKey.isKeyPressed(1))
+            // bOnPause follows whether KEY_UP is held.
+            if (myKey.isKeyPressed(Keys.KEY_UP))
                     MyApplication.bOnPause = true;
             else
                     MyApplication.bOnPause = false;
@@ -1230,7 +1230,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	    		textOffsetY -= iHInstrLine>>1;
 	    		if ( textOffsetY < 0 ) textOffsetY = 0;
 	    	}
-	    }else if (pKey.iValue == 56 || pKey.iGameAction == 6 || pKey.iValue == 120 || pKey.iValue == 98)
+	    }else if (pKey.iValue == Keys.KEY_NUM8 || pKey.iGameAction == Keys.KEY_DOWN || pKey.iValue == 120 || pKey.iValue == 98)
 	    {
     		int maxOffsetY = iHInstrAll - Resources.pSprMenuItem.getHeight()*(Resources.hCountMenuTable-4);  	
 	    		

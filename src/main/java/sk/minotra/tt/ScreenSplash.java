@@ -247,8 +247,8 @@ public class ScreenSplash implements IScreen, IMenuItemActivator,
 		if (MenuAnimation.iState != 0)
 			return;
 
-		if (pKey.iValue == Keys.KEY_FNLEFT || pKey.iGameAction == 8
-				|| pKey.iValue == 53 || pKey.iValue == 100
+		if (pKey.iValue == Keys.KEY_FNLEFT || pKey.iGameAction == Keys.KEY_FIRE
+				|| pKey.iValue == Keys.KEY_NUM5 || pKey.iValue == 100
 				|| pKey.iValue == 68 || pKey.iValue == 103) {
 			pMenuSystem.activateSelectedMenuItem();
 			return;
@@ -265,14 +265,14 @@ public class ScreenSplash implements IScreen, IMenuItemActivator,
 			pMenuSystem.activateSelectedMenuItem();
 			return;
 		}
-		if ((pKey.iValue == Keys.KEY_FNRIGHT || pKey.iGameAction == 8 || pKey.iValue == 53)) {
+		if ((pKey.iValue == Keys.KEY_FNRIGHT || pKey.iGameAction == Keys.KEY_FIRE || pKey.iValue == Keys.KEY_NUM5)) {
 			Profile.bMusic = false;
 		}
 
 	}
 
 	void keyPressedModeSplash(Key pKey) {
-		if (pKey.iGameAction == 8 || pKey.iValue == 53
+		if (pKey.iGameAction == Keys.KEY_FIRE || pKey.iValue == Keys.KEY_NUM5
 				|| pKey.iValue == 100)
 			nextMode();
 
