@@ -254,7 +254,7 @@ public class MyApplication extends Application {
 
         javax.microedition.lcdui.Graphics pTmpGraphics = pG.getMicroeditionGraphics();      
         
-        String sText = Texts.getString(0);
+        String sText = Texts.getString(Texts.ID_LOADING);
 
         pTmpGraphics.setFont(pSystemFont);
         pTmpGraphics.setColor(0x000000);

@@ -859,8 +859,8 @@ public class Resources
      */
     public static int prepareInstructionsImg( int iWTable )
     {
-        String text = TextsDescription.getString( 1 ) + "\n\n" +
-                TextsDescription.getString( 2 );
+        String text = TextsDescription.getString( TextsDescription.ID_INSTRUCTION ) + "\n\n" +
+                TextsDescription.getString( TextsDescription.ID_CONTROLS );
         
         if(iScreenW<=128)
         {

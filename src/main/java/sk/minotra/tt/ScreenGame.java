@@ -135,8 +135,8 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         int iPosX = (Resources.iScreenW - iWidth) >>1;
         int iPosYtry = Resources.iScreenH - (iHeight<<1);
         int iPosYLev = iHeight;
-        String sTextTry = Texts.getString(20);
-        String sText = Texts.getString(17) + " " + Integer.toString(ScreenMenu.iLevelActive);
+        String sTextTry = Texts.getString(Texts.ID_TRY_IT);
+        String sText = Texts.getString(Texts.ID_LEVEL) + " " + Integer.toString(ScreenMenu.iLevelActive);
 		DebugOutput.trace(100, "ScreenGame", "ScreenMenu.iLevelActive:" + ScreenMenu.iLevelActive);
         pGame.resetShowHelp();
         Game.setHelpValues();
@@ -169,16 +169,16 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         // The icon offset shared by later menu items follows the gap.
         Resources.iHPosMenuItemIcons =-iGap;
         iPosY+=heightAnim+iGap;
-        pMenuSystem.addMenuItem( new CMenuItem( Texts.getString(11), iPosX, iPosY, iWidth, iHeight )); iPosY+= iHeight + iGap;
-        pMenuSystem.addMenuItem( new CMenuItem( Texts.getString(3), iPosX, iPosY, iWidth, iHeight )); iPosY+= iHeight + iGap;
-        // The caption suffix is 30 with music on and 29 with it off; onMenuPauseItemActivated
-        // writes the same pairs when toggling.
+        pMenuSystem.addMenuItem( new CMenuItem( Texts.getString(Texts.ID_RESTART), iPosX, iPosY, iWidth, iHeight )); iPosY+= iHeight + iGap;
+        pMenuSystem.addMenuItem( new CMenuItem( Texts.getString(Texts.ID_INSTRUCTIONS), iPosX, iPosY, iWidth, iHeight )); iPosY+= iHeight + iGap;
+        // The caption suffix is ID_SOUND_ON with music on and ID_SOUND_OFF with it off;
+        // onMenuPauseItemActivated writes the same pairs when toggling.
         if (Profile.bMusic){    
-			pMenuSystem.addMenuItem( new CMenuItem( Texts.getString(28) + Texts.getString(30), iPosX, iPosY, iWidth, iHeight )); iPosY+= iHeight + iGap;
+			pMenuSystem.addMenuItem( new CMenuItem( Texts.getString(Texts.ID_SOUND) + Texts.getString(Texts.ID_SOUND_ON), iPosX, iPosY, iWidth, iHeight )); iPosY+= iHeight + iGap;
 		} else {
-			pMenuSystem.addMenuItem( new CMenuItem( Texts.getString(28) + Texts.getString(29), iPosX, iPosY, iWidth, iHeight )); iPosY+= iHeight + iGap;
+			pMenuSystem.addMenuItem( new CMenuItem( Texts.getString(Texts.ID_SOUND) + Texts.getString(Texts.ID_SOUND_OFF), iPosX, iPosY, iWidth, iHeight )); iPosY+= iHeight + iGap;
 		}
-        pMenuSystem.addMenuItem( new CMenuItem( Texts.getString(5), iPosX, iPosY, iWidth, iHeight )); iPosY+= iHeight + iGap;
+        pMenuSystem.addMenuItem( new CMenuItem( Texts.getString(Texts.ID_MENU), iPosX, iPosY, iWidth, iHeight )); iPosY+= iHeight + iGap;
 
         MenuAnimation.openMenu(this);
 		DebugOutput.traceOut(100, "ScreenGame", "preparePauseMenuItems()");
@@ -525,13 +525,13 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         int iPosX = (Resources.iScreenW - iWidth)>>1;
         int iPosY = (iHeight )>>1;
 
-       String sText = Texts.getString(17) + " " + Integer.toString(ScreenMenu.iLevelActive);
+       String sText = Texts.getString(Texts.ID_LEVEL) + " " + Integer.toString(ScreenMenu.iLevelActive);
 
         iPosXQuestText = (Resources.iScreenW - Texts.getTextWidth(sText))>>1;
         prepareTable(9, 9);
 
         pMenuSystem.addMenuItem(new CMenuItem(sText, iPosX, iPosY, iWidth, iHeight));
-        iTutTextID= 8;
+        iTutTextID= Texts.ID_GAME_OVER;
         Resources.prepareMultiLineTitleText( Texts.getString(iTutTextID), Resources.pSprMenuItem.getWidth()*8 );
         int iHText = Resources.vecMultipleLines.size()*Texts.getFontHeight();
         int iHCountTable = iHText/Resources.pSprMenuItem.getHeight() + 2;
@@ -553,12 +553,12 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         int iHeight = Resources.pImgMenuItem.getHeight();
         int iPosX = (Resources.iScreenW - iWidth)>>1;
         int iPosY = (iHeight )>>1;
-        String sText = Texts.getString(17) + " " + Integer.toString(ScreenMenu.iLevelActive);
+        String sText = Texts.getString(Texts.ID_LEVEL) + " " + Integer.toString(ScreenMenu.iLevelActive);
         
         iPosXQuestText = (Resources.iScreenW - Texts.getTextWidth(sText))>>1;
         prepareTable(10, 9);
         pMenuSystem.addMenuItem(new CMenuItem(sText, iPosX, iPosY, iWidth, iHeight));
-        sTextGratulations = Texts.getString(9);
+        sTextGratulations = Texts.getString(Texts.ID_GRATULATIONS);
         // Nine tile rows, minus three text lines and the star image, are split into 7 gaps. The
         // title sits 2 gaps below the table top; stars, time and score each follow one gap after
         // the previous row. With 16 px tiles, a 14 px font and a 40 px star: (144 - 42 - 40)/7 =
@@ -579,11 +579,11 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         DebugOutput.trace(100, "ScreenGame", "iPosXStar1:" + iPosXStar1);
         iPosXStar2 = iPosXStar1 + Resources.pImgBigStarBg.getWidth()+iGapXBigStar;
         iPosXStar3 = iPosXStar2 + Resources.pImgBigStarBg.getWidth()+iGapXBigStar;
-        sTextScore = Texts.getString(18);
+        sTextScore = Texts.getString(Texts.ID_SCORE);
         // Labels end at the screen centre and values start there.
         iPosXScoreText= (Resources.iScreenW >> 1) - Texts.getTextWidth(sTextScore);
         iPosXScore= Resources.iScreenW >> 1;
-        sTextTime = Texts.getString(19);
+        sTextTime = Texts.getString(Texts.ID_TIME);
         iPosXTextTime = (Resources.iScreenW >> 1) - Texts.getTextWidth(sTextTime);
         iPosXTime = (Resources.iScreenW >> 1);
 
@@ -725,8 +725,8 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         int iPosX = (Resources.iScreenW - iWidth)>>1;
         int iPosY = (Resources.iLeftHelpButtonY - iHeight)>>1;
         String sText ="";
-        if( iMode == MODE_MAIN_MENU_QUESTIONS )  sText = Texts.getString(10);
-        else  if( iMode == MODE_REALY_RESTART ) sText = Texts.getString(11) +"?" ;
+        if( iMode == MODE_MAIN_MENU_QUESTIONS )  sText = Texts.getString(Texts.ID_MAIN_MENU_QUESTION);
+        else  if( iMode == MODE_REALY_RESTART ) sText = Texts.getString(Texts.ID_RESTART) +"?" ;
         iPosXQuestText = (Resources.iScreenW - Texts.getTextWidth(sText))>>1;
         pMenuSystem.addMenuItem(new CMenuItem(sText, iPosX, iPosY, iWidth, iHeight));
 
@@ -755,7 +755,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         int iHeight = Resources.pImgMenuItem.getHeight();
 
         Resources.prepareTable();
-        pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(3), Resources.iPosXUpTable, Resources.iPosYUpTable, iWidth, iHeight));
+        pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_INSTRUCTIONS), Resources.iPosXUpTable, Resources.iPosYUpTable, iWidth, iHeight));
 
         run = 0;
         iInstructionShift = 0;
@@ -773,7 +773,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         iPosXDown = (Resources.iScreenW >>1) ;
         iPosXUp = iPosXDown - Resources.pSprArrows.getWidth();
 
-        String text = TextsDescription.getString(1) +"\n\n" + TextsDescription.getString(2);
+        String text = TextsDescription.getString(TextsDescription.ID_INSTRUCTION) +"\n\n" + TextsDescription.getString(TextsDescription.ID_CONTROLS);
 		Resources.prepareMultiLineDescriptionText(text, tableWidth -Resources.pSprMenuItem.getWidth());
 				
         iHInstrLine = TextsDescription.getFontHeight() + FontDef.iCharGapSmall;
@@ -961,41 +961,41 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
     	if( Profile.bFirstGame )
     	{
         	iActualyUsetTutorial = 0;
-        	prepareTutorial( 21 );
+        	prepareTutorial( Texts.ID_HELP_BASE_1 );
             DebugOutput.traceOut(100, "ScreenGame", "setTutorialDescription() - ID_HELP_BASE");
             return;
     	} else if( MainObject.bEndGameEndScreen ){
     		// The end-screen text leaves iActualyUsetTutorial as it is. keyPressedTutorial handles
     		// this case before it uses that index.
-    		prepareTutorial( 7 );
+    		prepareTutorial( Texts.ID_MADE_IT );
     		return ;
     	} else if( ScreenMenu.iLevelActive == 2 ) 
     	{
            	iActualyUsetTutorial = 14;
-           	prepareTutorial( 34 );
+           	prepareTutorial( Texts.ID_HELP_START_2_LEVEL_1 );
             return;
     	} 
     	else if( ScreenMenu.iLevelActive == 4 ) 
     	{
            	iActualyUsetTutorial = 5;
-           	prepareTutorial( 25 );
+           	prepareTutorial( Texts.ID_HELP_SCREEN );
             return;    	
     	}
     	else if( ScreenMenu.iLevelActive == 7 ) 
     	{
            	iActualyUsetTutorial = 7;
-           	prepareTutorial( 26 );
+           	prepareTutorial( Texts.ID_HELP_STRAW );
            	return;
     	}     	
         else if( ScreenMenu.iLevelActive == 10 ) 
     	{
            	iActualyUsetTutorial = 9;
-           	prepareTutorial( 27 );
+           	prepareTutorial( Texts.ID_HELP_FLOW );
            	return;
     	} else if( ScreenMenu.iLevelActive == 15 ) 
     	{
            	iActualyUsetTutorial = 16;
-           	prepareTutorial( 36 );
+           	prepareTutorial( Texts.ID_HELP_FROG );
            	return;
     	}  
 
@@ -1005,14 +1005,14 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
                 if( allLevelsOpen() == true )
                 {
                     iActualyUsetTutorial = 11;
-                    prepareTutorial( 31 );
+                    prepareTutorial( Texts.ID_GAME_OVER_NO_ALL_LEVELS );
                     DebugOutput.traceOut(100, "ScreenGame", "setTutorialDescription() - TUT_GAME_OVER_ALL_LEVELS");
                     return;
                 }
                 else if( allStarsNotFill() == true )
                 {
                     iActualyUsetTutorial = 12;
-                    prepareTutorial( 32 );
+                    prepareTutorial( Texts.ID_GAME_OVER_NO_ALL_STARS );
                     DebugOutput.traceOut(100, "ScreenGame", "setTutorialDescription() TUT_GAME_OVER_ALL_STARS");
                     return;
                 }
@@ -1024,12 +1024,12 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
             {
                 DebugOutput.trace(100, "ScreenGame", "TUT_GAME_OVER_ALL_DONE");
                 iActualyUsetTutorial = 13;
-                prepareTutorial( 33 );
+                prepareTutorial( Texts.ID_GAME_OVER_ALL_DONE );
             }
             else if( allLevelsOpen() == false )
             {
                 iActualyUsetTutorial = 12;
-                prepareTutorial( 32 );
+                prepareTutorial( Texts.ID_GAME_OVER_NO_ALL_STARS );
             }
         DebugOutput.traceOut(100, "ScreenGame", "setTutorialDescription()");
     }
@@ -1945,7 +1945,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         if( ScreenMenu.iLevelActive == 1 && Profile.bShowTutorial[1] == false )
         {
             iActualyUsetTutorial = 1;
-            prepareTutorial( 22 );
+            prepareTutorial( Texts.ID_HELP_BASE_2 );
             iNextMode = MODE_TUTORIAL;
             MenuAnimation.closeMenu(this);
             return;
@@ -1954,7 +1954,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         if( ScreenMenu.iLevelActive == 2 && Profile.bShowTutorial[15] == false )
         {
             iActualyUsetTutorial = 15;
-            prepareTutorial( 35 );
+            prepareTutorial( Texts.ID_HELP_START_2_LEVEL_2 );
             iNextMode = MODE_TUTORIAL;
             MenuAnimation.closeMenu(this);
             return;
@@ -2139,7 +2139,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         && !Profile.bShowTutorial[2] )
         {
             iActualyUsetTutorial = 2;
-            prepareTutorial( 23 );
+            prepareTutorial( Texts.ID_HELP_BASE_3 );
             iMode = MODE_TUTORIAL;
         }
         else
@@ -2148,7 +2148,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
                 if( !Profile.bShowTutorial[3] && MainObject.iChoosen != -1 )
                 {
                     iActualyUsetTutorial = 3;
-                    prepareTutorial( 24 );
+                    prepareTutorial( Texts.ID_HELP_BASE_4 );
                     iMode = MODE_TUTORIAL;
                 }
         }
@@ -2348,7 +2348,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
             g.setColor(0);
             g.fillRect(0, 0, iScreenW, iScreenH);
             javax.microedition.lcdui.Graphics pTmpGraphics = g.getMicroeditionGraphics();
-            String sText =  Texts.getString(37);
+            String sText =  Texts.getString(Texts.ID_CONTINUE);
             pTmpGraphics.setFont(MyApplication.pSystemFont );
             pTmpGraphics.setColor(0x000000);            
             pTmpGraphics.drawString(sText, iScreenW/2, iScreenH/2, 17);
@@ -2799,7 +2799,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
                              // finish it as a swipe.
                              MainObject.iObjectMove = -1;
                              iActualyUsetTutorial = 2;
-                             prepareTutorial( 23 );
+                             prepareTutorial( Texts.ID_HELP_BASE_3 );
                              iMode = MODE_TUTORIAL;
                     }
             	}
@@ -2931,7 +2931,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         	if( !Profile.bShowTutorial[3] && MainObject.bMoveObnject )
         	{
         	    iActualyUsetTutorial = 3;
-        	    prepareTutorial( 24 );
+        	    prepareTutorial( Texts.ID_HELP_BASE_4 );
         	    iMode = MODE_TUTORIAL;
         	    return;
         	}
@@ -3018,7 +3018,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
                         MyApplication.soundManager.Stop();
                     }
                     CMenuItem x = (CMenuItem) (pMenuSystem.vecMenuItems.elementAt( iIndex ));
-                    x.strCaption = Texts.getString( 28 ) + Texts.getString( 29 );
+                    x.strCaption = Texts.getString( Texts.ID_SOUND ) + Texts.getString( Texts.ID_SOUND_OFF );
                 }
                 else
                 {
@@ -3026,7 +3026,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
                     MyApplication.soundManager.SetSoundOn( true );
                     MyApplication.soundManager.Play( Sounds.SOUND_GAME, -1 );
                     CMenuItem x = (CMenuItem) (pMenuSystem.vecMenuItems.elementAt( iIndex ));
-                    x.strCaption = Texts.getString( 28 ) + Texts.getString( 30 );
+                    x.strCaption = Texts.getString( Texts.ID_SOUND ) + Texts.getString( Texts.ID_SOUND_ON );
                 }
                 break;
             }

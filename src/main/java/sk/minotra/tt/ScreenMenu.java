@@ -347,28 +347,28 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		// y=300, a height of 50 and a gap of 15: (300-4*65)/2=20.
 		int iPosY = (Resources.iLeftHelpButtonY-(4*(iHeight+iGap)))/2;
 
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(2),iPosX,iPosY,iWidth,iHeight));
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_PLAY),iPosX,iPosY,iWidth,iHeight));
 		iPosY += iHeight+iGap;
 		
 		// The item indices follow the order of the addMenuItem calls: play 0, instructions 1,
 		// about 2, sound 3. renderMenuItem picks icons by the same indices, and the sound toggle
 		// rewrites the caption of the item at index MI_SOUND.
 		MI_PLAY = iMenuItems++;
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(3),iPosX,iPosY,iWidth,iHeight));
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_INSTRUCTIONS),iPosX,iPosY,iWidth,iHeight));
 		iPosY += iHeight+iGap;
 		
 		MI_INSTRUCTIONS = iMenuItems++; 
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(6),iPosX,iPosY,iWidth,iHeight));
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_ABOUT),iPosX,iPosY,iWidth,iHeight));
 		iPosY += iHeight+iGap;
 
 		MI_ABOUT = iMenuItems++;	
 		
 		if (Profile.bMusic == false){
-			pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(28)+Texts.getString(29),iPosX,iPosY,iWidth,iHeight));
+			pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_SOUND)+Texts.getString(Texts.ID_SOUND_OFF),iPosX,iPosY,iWidth,iHeight));
 			iPosY += iHeight+iGap;
 		}
 		else{
-			pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(28)+Texts.getString(30),iPosX,iPosY,iWidth,iHeight));
+			pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_SOUND)+Texts.getString(Texts.ID_SOUND_ON),iPosX,iPosY,iWidth,iHeight));
 			iPosY += iHeight+iGap;
 		}
 		
@@ -379,7 +379,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	private void prepareQuitMenuItems(){
 		pMenuSystem.reset();
 		
-		String text = Texts.getString(4);
+		String text = Texts.getString(Texts.ID_QUIT);
 		
 		int iWidth = Texts.getTextWidth(text);
 		int iHeight = Texts.getFontHeight();
@@ -400,7 +400,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int iWidth = Resources.pImgMenuItem.getWidth();
 		int iHeight = Resources.pImgMenuItem.getHeight();
 
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(6),
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_ABOUT),
 				Resources.iPosXUpTable,Resources.iPosYUpTable,iWidth,iHeight));
 		
 		MenuAnimation.openMenu(this);
@@ -553,7 +553,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		
 		Resources.prepareTable();
 
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(3),
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_INSTRUCTIONS),
 				Resources.iPosXUpTable,Resources.iPosYUpTable,iWidth,iHeight));
 				    	
         textOffsetY = 0;
@@ -571,9 +571,9 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
         iPosXDown = Resources.iScreenW>>1; 
         iPosXUp = iPosXDown - Resources.pSprArrows.getWidth();
 	    
-        String text = TextsDescription.getString(1)+"\n\n"+
-        		      TextsDescription.getString(2)+"\n\n"+        		      
-        		      TextsDescription.getString(3);        		      
+        String text = TextsDescription.getString(TextsDescription.ID_INSTRUCTION)+"\n\n"+
+        		      TextsDescription.getString(TextsDescription.ID_CONTROLS)+"\n\n"+        		      
+        		      TextsDescription.getString(TextsDescription.ID_MENU_ITEM_DESCR);        		      
 		// Lines are wrapped one tile narrower than the table.
 		Resources.prepareMultiLineDescriptionText(text,tableWidth - Resources.pSprMenuItem.getWidth());
         
@@ -617,7 +617,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
         
         javax.microedition.lcdui.Graphics pTmpGraphics = g.getMicroeditionGraphics();
         
-        String sText = Texts.getString(37);
+        String sText = Texts.getString(Texts.ID_CONTINUE);
 
         pTmpGraphics.setFont(MyApplication.pSystemFont);
 
@@ -679,7 +679,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	{
 		paintBackground(g);
 		
-		Resources.paintLeftButton(g,Texts.getString(5));
+		Resources.paintLeftButton(g,Texts.getString(Texts.ID_MENU));
 	}
 
 	
@@ -1324,14 +1324,14 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
         		// The caption is changed in place, so the label follows the new music state
         		// without a rebuild.
         		CMenuItem x = (CMenuItem)pMenuSystem.vecMenuItems.elementAt(iMenuItem);
-        		x.strCaption = Texts.getString(28)+Texts.getString(29);
+        		x.strCaption = Texts.getString(Texts.ID_SOUND)+Texts.getString(Texts.ID_SOUND_OFF);
         	}else{
         		Profile.bMusic = true;
             	MyApplication.soundManager.SetSoundOn(true);
             	MyApplication.soundManager.Play(Sounds.SOUND_MENU, -1);
             	
         		CMenuItem x = (CMenuItem)pMenuSystem.vecMenuItems.elementAt(iMenuItem);
-        		x.strCaption = Texts.getString(28)+Texts.getString(30);
+        		x.strCaption = Texts.getString(Texts.ID_SOUND)+Texts.getString(Texts.ID_SOUND_ON);
             	
         	}
         	return;

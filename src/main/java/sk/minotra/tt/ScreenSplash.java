@@ -40,14 +40,14 @@ public class ScreenSplash implements IScreen, IMenuItemActivator,
 	 * step.
 	 */
 	private void prepareEnableSounds() {
-		soundText = Texts.getString(1);
+		soundText = Texts.getString(Texts.ID_ENABLE_SOUNDS);
 
 		// For example, a button at 300 and a font height of 16 give (300 - 16) >> 1 = 142.
 		iPosYSounds = (Resources.iLeftHelpButtonY - Texts.getFontHeight()) >> 1;
 		iPosXSounds = (Resources.iScreenW - Texts.getTextWidth(soundText)) >> 1;
 
 		pMenuSystem.reset();
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(1), iPosXSounds,
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_ENABLE_SOUNDS), iPosXSounds,
 				iPosYSounds, Texts.getTextWidth(soundText), Texts
 						.getFontHeight()));
 
@@ -128,37 +128,37 @@ public class ScreenSplash implements IScreen, IMenuItemActivator,
 		// 300, a height of 16 and a gap of 16: (300 - 32*5) / 2 = 70.
 		int iPosY = (Resources.iLeftHelpButtonY - (iHeight + iGap) * 5) / 2;
 
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getLang(12),
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getLang(Texts.ID_ENGLISH),
 				((Resources.iScreenW - Texts
-						.getTextWidth(Texts.getLang(12))) >> 1),
-				iPosY, Texts.getTextWidth(Texts.getLang(12)),
+						.getTextWidth(Texts.getLang(Texts.ID_ENGLISH))) >> 1),
+				iPosY, Texts.getTextWidth(Texts.getLang(Texts.ID_ENGLISH)),
 				iHeight));
 
 		iPosY += iHeight + iGap;
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getLang(13),
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getLang(Texts.ID_FRANC),
 				((Resources.iScreenW - Texts
-						.getTextWidth(Texts.getLang(13))) >> 1), iPosY,
-				Texts.getTextWidth(Texts.getLang(13)), iHeight));
+						.getTextWidth(Texts.getLang(Texts.ID_FRANC))) >> 1), iPosY,
+				Texts.getTextWidth(Texts.getLang(Texts.ID_FRANC)), iHeight));
 
 		iPosY += iHeight + iGap;
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getLang(14),
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getLang(Texts.ID_DEUTCH),
 				((Resources.iScreenW - Texts
-						.getTextWidth(Texts.getLang(14))) >> 1),
-				iPosY, Texts.getTextWidth(Texts.getLang(14)),
+						.getTextWidth(Texts.getLang(Texts.ID_DEUTCH))) >> 1),
+				iPosY, Texts.getTextWidth(Texts.getLang(Texts.ID_DEUTCH)),
 				iHeight));
 
 		iPosY += iHeight + iGap;
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getLang(15),
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getLang(Texts.ID_ESPANA),
 				((Resources.iScreenW - Texts
-						.getTextWidth(Texts.getLang(15))) >> 1),
-				iPosY, Texts.getTextWidth(Texts.getLang(15)),
+						.getTextWidth(Texts.getLang(Texts.ID_ESPANA))) >> 1),
+				iPosY, Texts.getTextWidth(Texts.getLang(Texts.ID_ESPANA)),
 				iHeight));
 
 		iPosY += iHeight + iGap;
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getLang(16),
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getLang(Texts.ID_PORT),
 				((Resources.iScreenW - Texts
-						.getTextWidth(Texts.getLang(16))) >> 1),
-				iPosY, Texts.getTextWidth(Texts.getLang(16)),
+						.getTextWidth(Texts.getLang(Texts.ID_PORT))) >> 1),
+				iPosY, Texts.getTextWidth(Texts.getLang(Texts.ID_PORT)),
 				iHeight));
 
 		iPosY += iHeight + iGap;
@@ -355,8 +355,8 @@ public class ScreenSplash implements IScreen, IMenuItemActivator,
 
 	// MENU ACTIVATOR
 	public void onMenuItemActivated(int iIdx) {
-		// The index follows the order the items were added, so 0 to 4 match Texts.getLang(12) to
-		// getLang(16).
+		// The index follows the order the items were added, so 0 to 4 match Texts.ID_ENGLISH to
+		// ID_PORT.
 		if (iMode == MODE_LANGUAGES)
 			Texts.iLanguage = iIdx;
 
