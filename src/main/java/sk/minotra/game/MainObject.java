@@ -700,7 +700,7 @@ public class MainObject {
 		
 		int iArrowAnim = 0;
 		
-		if (ScreenGame.iMode == 2)
+		if (ScreenGame.iMode == ScreenGame.MODE_PLAY)
 			Particles.paintWithShift(Background.iPosXActive, Background.iPosYActive, g);
 		
 		// Entries are drawn from last to first, so earlier entries end up on top.

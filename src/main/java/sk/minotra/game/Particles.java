@@ -8,7 +8,7 @@ import sk.minotra.util.ArrayObject;
 
 /**
  * Fixed pool of 240 particles kept in parallel arrays. A slot is free when its partX holds
- * 0xFF676981.
+ * ArrayInt.NULL_VALUE.
  */
 public class Particles {
     final static int MAX_PARTICLES = 240;
@@ -35,7 +35,7 @@ public class Particles {
      */
     public static int createParticle(int X, int Y, int VelX, int VelY, int AccX, int AccY, int Size, int Col, int Life) {
         for (int i = partX.length - 1; i >= 0; --i) {
-            if (partX[i] == 0xFF676981) {
+            if (partX[i] == ArrayInt.NULL_VALUE) {
                 partSprite[i] = null;
                 partX[i] = X << 8;
                 partY[i] = Y << 8;
@@ -57,7 +57,7 @@ public class Particles {
      */
     public static int createParticle(int X, int Y, int VelX, int VelY, int AccX, int AccY, Sprite Source, int Frame, int Life) {
         for (int i = partX.length - 1; i >= 0; --i) {
-            if (partX[i] == 0xFF676981) {
+            if (partX[i] == ArrayInt.NULL_VALUE) {
                 partSprite[i] = Source;
                 partX[i] = X << 8;
                 partY[i] = Y << 8;
@@ -76,7 +76,7 @@ public class Particles {
 
     public static void update() {
         for (int i = partX.length - 1; i >= 0; --i) {
-            if (partX[i] != 0xFF676981) {
+            if (partX[i] != ArrayInt.NULL_VALUE) {
                 // Position moves by the old velocity before acceleration is added. Life counts
                 // update calls, so a particle created with Life 0 is freed on the first update
                 // without moving.
@@ -89,7 +89,7 @@ public class Particles {
                 } else {
                     // Only partX is marked; the other arrays keep stale values until the slot is
                     // reused.
-                    partX[i] = 0xFF676981;
+                    partX[i] = ArrayInt.NULL_VALUE;
                 }
             }
         }
@@ -102,7 +102,7 @@ public class Particles {
     {
         for (int i = partX.length - 1; i >= 0; --i) 
         {
-             if (partX[i] != 0xFF676981) 
+             if (partX[i] != ArrayInt.NULL_VALUE) 
              {
                  // The arithmetic shift rounds negative positions down.
                  int px = partX[i] >> 8;
@@ -127,7 +127,7 @@ public class Particles {
 
     public static void paint(Graphics g) {
         for (int i = partX.length - 1; i >= 0; --i) {
-            if (partX[i] != 0xFF676981) {
+            if (partX[i] != ArrayInt.NULL_VALUE) {
                 int px = partX[i] >> 8;
                 int py = partY[i] >> 8;
                 if (partSprite[i] != null) {

@@ -6,7 +6,7 @@ package sk.minotra.tt;
  */
 public final class MenuAnimation {
     public static final int MSTATE_IDLE = 0;
-    public static int iState = 0;
+    public static int iState = MSTATE_IDLE;
     public static int iStateOffsetActual = 0;
     public static int iStateOffsetDest = 0;
     private static IMenuAnimationListener callback = null;
@@ -44,7 +44,7 @@ public final class MenuAnimation {
     }
 
     public static void update() {
-        if (iState == 0) {
+        if (iState == MSTATE_IDLE) {
             return;
         }
         if (iState == 1 || iState == 4) {
@@ -55,22 +55,22 @@ public final class MenuAnimation {
                     // iState is cleared before the callback, so the callback can start the next
                     // fade without it being reset afterwards.
                     if (iState == 1) {
-                        iState = 0;
+                        iState = MSTATE_IDLE;
                         callback.onMenuOpened();
                         return;
                     }
-                    iState = 0;
+                    iState = MSTATE_IDLE;
                     return;
                 }
             } else {
                 // With transitions disabled, a fade ends on its first update.
                 iStateOffsetActual = 0;
                 if (iState == 1) {
-                    iState = 0;
+                    iState = MSTATE_IDLE;
                     callback.onMenuOpened();
                     return;
                 }
-                iState = 0;
+                iState = MSTATE_IDLE;
                 return;
             }
         } else {
@@ -80,22 +80,22 @@ public final class MenuAnimation {
                 if (iStateOffsetActual <= 0) {
                     iStateOffsetActual = 0;
                     if (iState == 2) {
-                        iState = 0;
+                        iState = MSTATE_IDLE;
                         callback.onMenuClosed();
                         return;
                     }
-                    iState = 0;
+                    iState = MSTATE_IDLE;
                     callback.onMenuShiftedUp();
                     return;
                 }
             } else {
                 iStateOffsetActual = 0;
                 if (iState == 2) {
-                    iState = 0;
+                    iState = MSTATE_IDLE;
                     callback.onMenuClosed();
                     return;
                 }
-                iState = 0;
+                iState = MSTATE_IDLE;
                 callback.onMenuShiftedUp();
             }
         }

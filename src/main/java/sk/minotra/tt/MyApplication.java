@@ -38,7 +38,7 @@ public class MyApplication extends Application {
     
     public MyApplication() {
         DebugOutput.setDebugLevel(1000);
-        pSystemFont = Font.getFont(0, 0, 8);
+        pSystemFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         soundManager = new SoundManager(1);
         soundManager.LoadPlayList(Sounds.GAME_SOUND_FILES, Sounds.GAME_SOUND_TYPES, Sounds.GAME_SOUND_FLAGS);
         soundManager.SetVolume(soundManager.getChannel(Sounds.SOUND_MENU), 100);
@@ -93,23 +93,23 @@ public class MyApplication extends Application {
     }
     
     /**
-     * Pointer actions map as 2 to press, 4 to drag and 3 to release. Key actions map as 1 to press
-     * and 2 to release. Other codes are dropped.
+     * Pointer presses, drags and releases and key presses and releases go to their handlers. Other
+     * actions are dropped.
      */
     public void onEventFired(Event event) {
         if (Pointers.isEventSender(event)) {
             Pointer pointer = (Pointer) event.getData();
 
             switch (pointer.iAction) {
-                case 2:
+                case Pointers.ACTION_POINTER_PRESSED:
                     pointerPressed(pointer.iPositionX, pointer.iPositionY);
                     break;
 
-                case 4:
+                case Pointers.ACTION_POINTER_DRAGGED:
                     pointerDragged(pointer.iPositionX, pointer.iPositionY);
                     break;
 
-                case 3:
+                case Pointers.ACTION_POINTER_RELEASED:
                     pointerReleased(pointer.iPositionX, pointer.iPositionY);
                     break;
             }
@@ -120,11 +120,11 @@ public class MyApplication extends Application {
             Key pKey = (Key) event.getData();
 
             switch (pKey.iAction) {
-                case 1:
+                case Keys.ACTION_KEY_PRESSED:
                     DebugOutput.trace(100, "MyApplication", "onEventFired - pressed");
                     keyPressed(pKey);
                     break;
-                case 2:
+                case Keys.ACTION_KEY_RELEASED:
                     DebugOutput.trace(100, "MyApplication", "onEventFired - released");
                     keyReleased(pKey);
                     break;

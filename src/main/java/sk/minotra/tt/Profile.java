@@ -70,10 +70,10 @@ public class Profile {
         DebugOutput.traceIn(100, THIS_AREA, "cleanStars()");
 
         for (int i = 0; i < iLevelStars.length; i++) {
-            iLevelStars[i] = -1;
+            iLevelStars[i] = Resources.NO_STAR;
         }
 
-        iLevelStars[0] = 0;
+        iLevelStars[0] = Resources.STAR_NULL;
 
         DebugOutput.traceOut(100, THIS_AREA, "cleanStars()");
     }
@@ -349,7 +349,7 @@ public class Profile {
 
         for (int i = 0; i < iLevelStars.length; i++) {
             iLevelStars[i] = pFile.readInt();
-            if (iLevelStars[i] != -1) {
+            if (iLevelStars[i] != Resources.NO_STAR) {
                 iLastLevelActive = i+1;
             }
         }
@@ -362,7 +362,7 @@ public class Profile {
 
             for (int i = 0; i < iLevelStars.length; i++) {
                 DebugOutput.trace(100, THIS_AREA, "iLevelStars["+i+"]:"+iLevelStars[i]);
-                if(iLevelStars[i] < 3) {
+                if(iLevelStars[i] < Resources.STAR_THREE) {
                     iLastLevelActive = i + 1;
                     break;
                 }                

@@ -1135,7 +1135,7 @@ public class Resources
             paintSpriteLayer(g, pSprMenuTable, iMenuTableX, actPositionY, wCountMenuTable, hCountMenuTable);
         else
         {
-            MenuAnimation.iState = 0;
+            MenuAnimation.iState = MenuAnimation.MSTATE_IDLE;
             paintSpriteLayer(g, pSprMenuTable, iMenuTableX, iMenuTableY, wCountMenuTable, hCountMenuTable);
         }
     }

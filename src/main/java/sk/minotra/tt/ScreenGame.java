@@ -633,7 +633,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         // last one: zeros at indexes 4 and 6 give a count of 2 and iLastOpen 7.
         for( int i = 0; i < 30; i++ )
         {
-            if( Profile.iLevelStars[i] == 0 )
+            if( Profile.iLevelStars[i] == Resources.STAR_NULL )
             {
                 iUnlockCount++;
                 iLastOpen = i+1;
@@ -677,15 +677,15 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         {
             // Index iLevelActive is the entry after level iLevelActive, so this opens the
             // following level. Only locked (-1) entries are touched, so earned stars are kept.
-            if( Profile.iLevelStars[ScreenMenu.iLevelActive] == -1 )
+            if( Profile.iLevelStars[ScreenMenu.iLevelActive] == Resources.NO_STAR )
             {
-                Profile.iLevelStars[ScreenMenu.iLevelActive] = 0;
+                Profile.iLevelStars[ScreenMenu.iLevelActive] = Resources.STAR_NULL;
             }
             if( ScreenMenu.iLevelActive < 29 && bSecLevel)
             {
-                if( Profile.iLevelStars[ScreenMenu.iLevelActive+1] == -1 )
+                if( Profile.iLevelStars[ScreenMenu.iLevelActive+1] == Resources.NO_STAR )
                 {
-                    Profile.iLevelStars[ScreenMenu.iLevelActive+1] = 0;
+                    Profile.iLevelStars[ScreenMenu.iLevelActive+1] = Resources.STAR_NULL;
                 }
             }
         }
@@ -1041,7 +1041,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
     public static boolean allLevelsOpen()
     {
         for( int i = 0; i < Profile.iLevelStars.length; i++ )
-            if( Profile.iLevelStars[i] == 0 )
+            if( Profile.iLevelStars[i] == Resources.STAR_NULL )
                 return true;
 
         return false;
@@ -1054,7 +1054,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
     public static boolean allStarsNotFill()
     {
         for( int i = 0; i < Profile.iLevelStars.length; i++ )
-            if( Profile.iLevelStars[i] < 3 )
+            if( Profile.iLevelStars[i] < Resources.STAR_THREE )
                 return true;
 
         return false;
@@ -1074,7 +1074,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         }
 
         pMenuItem.iDspY = 0;
-        if( Resources.animationRun && MenuAnimation.iState != 0 )
+        if( Resources.animationRun && MenuAnimation.iState != MenuAnimation.MSTATE_IDLE )
         pMenuItem.iDspY = -pMenuItem.getTop() + Common.barValue(MenuAnimation.iStateOffsetActual, MenuAnimation.iStateOffsetDest , pMenuItem.getTop());
 
         int iTextH = 0;
@@ -1088,9 +1088,9 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
         if ( bSelected)
         {
         	if (bFinishMove){
-        		iStretch = iStrechMenu - Common.barValue(pMenuSystem.iMenuChangingSelectedItemOffset, 10, iStrechMenu);
+        		iStretch = iStrechMenu - Common.barValue(pMenuSystem.iMenuChangingSelectedItemOffset, MenuSystem.CHANGING_SELECTED_ITEM_TICKS, iStrechMenu);
         	}else {
-        		iStretch = Common.barValue(pMenuSystem.iMenuChangingSelectedItemOffset, 10, iStrechMenu);
+        		iStretch = Common.barValue(pMenuSystem.iMenuChangingSelectedItemOffset, MenuSystem.CHANGING_SELECTED_ITEM_TICKS, iStrechMenu);
         	}
         	
         	if  (iStretch == iStrechMenu && !bFinishMove)
@@ -1147,19 +1147,19 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
        // Icon frames follow the pause menu order: 0 restart, 1 instructions, 2 sound (7 on, 8
        // off), 3 menu.
        switch(pMenuItem.iIndex){
-       	case 0:
+       	case MI_RESTART:
        		Resources.paintSprite( g, Resources.pSprMenuItemIcons,3,pMenuItem.getLeft() + iStretch + Resources.iWPosMenuItemIcons , pMenuItem.getTop() + Resources.iHPosMenuItemIcons );
        		break;
-       	case 1:
+       	case MI_INSTRUCTION:
        		Resources.paintSprite( g, Resources.pSprMenuItemIcons,1,pMenuItem.getLeft() + iStretch + Resources.iWPosMenuItemIcons , pMenuItem.getTop() + Resources.iHPosMenuItemIcons );
        		break;
-       	case 2:	
+       	case MI_SOUND:	
        		if (!Profile.bMusic)
                 Resources.paintSprite( g, Resources.pSprMenuItemIcons,8,pMenuItem.getLeft() + iStretch + Resources.iWPosMenuItemIcons , pMenuItem.getTop() + Resources.iHPosMenuItemIcons );
        		else
        			Resources.paintSprite( g, Resources.pSprMenuItemIcons,7,pMenuItem.getLeft() + iStretch + Resources.iWPosMenuItemIcons , pMenuItem.getTop() + Resources.iHPosMenuItemIcons );
        		break;
-      case 3:
+      case MI_MENU:
     		Resources.paintSprite( g, Resources.pSprMenuItemIcons,5,pMenuItem.getLeft() + iStretch + Resources.iWPosMenuItemIcons , pMenuItem.getTop() + Resources.iHPosMenuItemIcons );
     		break;
        }
@@ -1179,7 +1179,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
     	int iDspY = 0; 
     	int tableHeight =  0;    	
     	tableHeight = Resources.hCountMenuTable * Resources.pSprMenuItem.getHeight() + 5;
-    	       if( Resources.animationRun && MenuAnimation.iState != 0 )
+    	       if( Resources.animationRun && MenuAnimation.iState != MenuAnimation.MSTATE_IDLE )
     	             iDspY = -tableHeight + Common.barValue(MenuAnimation.iStateOffsetActual, MenuAnimation.iStateOffsetDest , tableHeight);
 
     	     Resources.paintSpriteLayer( g, Resources.pSprMenuItem, Resources.iMenuTableX, Resources.iMenuTableY+iDspY, Resources.wCountMenuTable, Resources.hCountMenuTable ); 
@@ -1387,7 +1387,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
 
         }
         
-        if( MenuAnimation.iState != 0 || pMenuSystem.isAnimating() )
+        if( MenuAnimation.iState != MenuAnimation.MSTATE_IDLE || pMenuSystem.isAnimating() )
         {
             MenuAnimation.update();
             pMyApplication.repaintScreen();
@@ -1649,7 +1649,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
 
         public void updateBeforePlay(long lTick)
         {
-            if( MenuAnimation.iState != 0 && pMenuSystem.isAnimating() )
+            if( MenuAnimation.iState != MenuAnimation.MSTATE_IDLE && pMenuSystem.isAnimating() )
             return;
         pGame.updateHelp();
         }
@@ -1793,7 +1793,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
      */
     public void keyPressed(Key pKey)
     {
-    	if( MenuAnimation.iState != 0 )return;
+    	if( MenuAnimation.iState != MenuAnimation.MSTATE_IDLE )return;
     	
         switch( iMode )
         {
@@ -1812,7 +1812,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
             case MODE_CONGRATULATION:
 
             	DebugOutput.trace(100, "ScreenGame", "MODE_CONGRATULATION keypressed:" + pKey.iValue );
-            	if( Resources.animationRun && MenuAnimation.iState != 0)return;
+            	if( Resources.animationRun && MenuAnimation.iState != MenuAnimation.MSTATE_IDLE)return;
             	keyPressedCongrat(pKey);
             	break;
 
@@ -1830,7 +1830,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
 
             case MODE_GAME_OVER:
             	DebugOutput.trace(100, "ScreenGame", "MODE_GAME_OVER keypressed:" + pKey.iValue );
-            	if( Resources.animationRun && MenuAnimation.iState != 0)
+            	if( Resources.animationRun && MenuAnimation.iState != MenuAnimation.MSTATE_IDLE)
                 {
                     DebugOutput.trace(100, "ScreenGame", "MenuAnimation.iState != MenuAnimation.MSTATE_IDLE return");
                     return;
@@ -1839,7 +1839,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
             	break;
             	
             case MODE_REALY_RESTART:
-            	if( Resources.animationRun && MenuAnimation.iState != 0)return;
+            	if( Resources.animationRun && MenuAnimation.iState != MenuAnimation.MSTATE_IDLE)return;
             	keyPressedModeRestart(pKey);
                 break;
             
@@ -1915,7 +1915,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
                         ScreenMenu.iLevelActive = 0;
                         while( ScreenMenu.iLevelActive == 0 )
                         {
-                            if( Profile.iLevelStars[i] < 3 )
+                            if( Profile.iLevelStars[i] < Resources.STAR_THREE )
                             {
                                 ScreenMenu.iLevelActive = i+1;
                                 Profile.iLastLevelActive = i+1;
@@ -2594,7 +2594,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
 	public void paintBeforePlay(Graphics g){
             paintGame(g);
             Resources.paintFlashScreen(g, true);
-            if( MenuAnimation.iState == 0 || pMenuSystem.isAnimating() == false ) 	Game.paintHelpImage(g, ScreenMenu.iLevelActive, 0);
+            if( MenuAnimation.iState == MenuAnimation.MSTATE_IDLE || pMenuSystem.isAnimating() == false ) 	Game.paintHelpImage(g, ScreenMenu.iLevelActive, 0);
 			pMenuSystem.paintMenu(g);
 			Resources.paintLeftMenuButton(g, 6);
 	}
@@ -2994,12 +2994,12 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
     {
         switch( iIndex )
         {
-            case 0:
+            case MI_RESTART:
             	iNextMode = MODE_REALY_RESTART;
                 MenuAnimation.closeMenu(this);
                 break;
 
-            case 1:
+            case MI_INSTRUCTION:
                 Resources.prepareInstruction();
                 iNextMode = MODE_INSTRUCTION;
                 MenuAnimation.closeMenu( this);
@@ -3007,7 +3007,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
 
 
             // Toggles music and rewrites the caption in place, so the menu stays open.
-            case 2:
+            case MI_SOUND:
             {
                 if( Profile.bMusic )
                 {
@@ -3031,7 +3031,7 @@ public class ScreenGame implements IScreen, IMenuItemActivator, IMenuItemRendere
                 break;
             }
 
-           case 3:
+           case MI_MENU:
                iNextMode = MODE_MAIN_MENU_QUESTIONS;
                 MenuAnimation.closeMenu(this);
             break;

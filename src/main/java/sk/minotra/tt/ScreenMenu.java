@@ -161,7 +161,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	    	
 	    // Repaints are requested only while the menu or MenuAnimation is moving. The rest of the
 	    // time, repaints come from input handlers.
-	    if (MenuAnimation.iState != 0 || pMenuSystem.isAnimating()){
+	    if (MenuAnimation.iState != MenuAnimation.MSTATE_IDLE || pMenuSystem.isAnimating()){
 	    	MenuAnimation.update();
 
 	    	pMyApplication.repaintScreen();
@@ -319,7 +319,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
      */
     public static void findFirstNotAllStarsLevel(){
     	for (int i = 0;i < Profile.iLevelStars.length;i++){
-    		if (Profile.iLevelStars[i] < 3){
+    		if (Profile.iLevelStars[i] < Resources.STAR_THREE){
     			Profile.iLastLevelActive = i + 1;
     			break;
     		}
@@ -444,7 +444,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
     
 	private void prepareSelectSetMenuItems(){
 		pMenuSystem.reset();
-		pMenuSystem.setMenuControlStyle(16);
+		pMenuSystem.setMenuControlStyle(MenuSystem.CSTYLE_VERTICAL);
 		
 		int iWidth = Resources.pSprMenuItem.getWidth()*3;
         int iHeight = Resources.pSprMenuItem.getHeight()*3;        
@@ -749,13 +749,13 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	        		case Resources.NO_STAR:
 	        			Resources.pImgLock.drawAtPoint(g,iSelectedSetMenuXY[i][j][0] + iPosXLock,iSelectedSetMenuXY[i][j][1]+iPosYLock + iYShift);	
 	        			break;
-	        		// No break before case 2 or case 1, so a count of 3 draws stars 3, 2 and 1, a
+	        		// No break before STAR_TWO or STAR_ONE, so a count of 3 draws stars 3, 2 and 1, a
 	        		// count of 2 draws stars 2 and 1, and a count of 1 draws star 1 only.
-	        		case 3:
+	        		case Resources.STAR_THREE:
 	    	    		Resources.pImgStarMini.drawAtPoint(g,iSelectedSetMenuXY[i][j][0] + iPosXStar3,iSelectedSetMenuXY[i][j][1]+iPosYStarFull + iYShift);    		    	    		    	    		
-	        		case 2:
+	        		case Resources.STAR_TWO:
 	    	    		Resources.pImgStarMini.drawAtPoint(g,iSelectedSetMenuXY[i][j][0] + iPosXStar2,iSelectedSetMenuXY[i][j][1]+iPosYStarFull + iYShift);    		    	    		    	    		
-	        		case 1:
+	        		case Resources.STAR_ONE:
 	    	    		Resources.pImgStarMini.drawAtPoint(g,iSelectedSetMenuXY[i][j][0] + iPosXStar1,iSelectedSetMenuXY[i][j][1]+iPosYStarFull + iYShift);    		    	    		    	    		
 	    	    		break;
 	        	}
@@ -775,15 +775,14 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			break;
 		case MODE_INSTRUCTIONS:
 		case MODE_ABOUT:
-		// 5 is the value of MODE_ACHIEVEMENTS.
-		case 5:
+		case MODE_ACHIEVEMENTS:
 			renderInstructionAboutMenu(g, pMenuItem, bSelected);
 			break;
 		default:{
 			int iDspYTable = 0;
 
 			pMenuItem.iDspY = 0;
-			if (Resources.animationRun && MenuAnimation.iState != 0){
+			if (Resources.animationRun && MenuAnimation.iState != MenuAnimation.MSTATE_IDLE){
 			  pMenuItem.iDspY = -pMenuItem.getTop() + Common.barValue(MenuAnimation.iStateOffsetActual,MenuAnimation.iStateOffsetDest,pMenuItem.getTop());
 			  iDspYTable = -(iDspYTable + iyTableName) + Common.barValue(MenuAnimation.iStateOffsetActual,MenuAnimation.iStateOffsetDest,iDspYTable + iyTableName);
 			}
@@ -795,9 +794,9 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			// long as it stays selected.
 			if (bSelected){
 				if (bFinishMove)
-					iStretch = iStrechMenu - Common.barValue(pMenuSystem.iMenuChangingSelectedItemOffset,10,iStrechMenu);
+					iStretch = iStrechMenu - Common.barValue(pMenuSystem.iMenuChangingSelectedItemOffset,MenuSystem.CHANGING_SELECTED_ITEM_TICKS,iStrechMenu);
 				else
-					iStretch = Common.barValue(pMenuSystem.iMenuChangingSelectedItemOffset,10,iStrechMenu);
+					iStretch = Common.barValue(pMenuSystem.iMenuChangingSelectedItemOffset,MenuSystem.CHANGING_SELECTED_ITEM_TICKS,iStrechMenu);
 
 				if (iStretch == iStrechMenu && !bFinishMove){
 					bFinishMove = true;
@@ -858,7 +857,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		// no animation runs, the offset is 0.
 		tableHeight = Resources.hCountMenuTable*Resources.pSprMenuItem.getHeight()+5;
 			
-		if (Resources.animationRun && MenuAnimation.iState != 0){
+		if (Resources.animationRun && MenuAnimation.iState != MenuAnimation.MSTATE_IDLE){
 			iDspY = 0 - tableHeight + Common.barValue(MenuAnimation.iStateOffsetActual,MenuAnimation.iStateOffsetDest,tableHeight);
 		}
 
@@ -1000,7 +999,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		if (bSelected == false)return;
 		
 		int iDstY = 0;
-		if (MenuAnimation.iState != 0){
+		if (MenuAnimation.iState != MenuAnimation.MSTATE_IDLE){
 			  if (Resources.animationRun){
 				  iDstY = -pMenuItem.getTop() + Common.barValue(MenuAnimation.iStateOffsetActual,MenuAnimation.iStateOffsetDest,pMenuItem.getTop());
 				  paintLevels(g, iDstY);				  
@@ -1017,7 +1016,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 
 		// Input is ignored while a menu animation runs, so a mode change cannot start in the
 		// middle of an open or close.
-		if (MenuAnimation.iState != 0)return;
+		if (MenuAnimation.iState != MenuAnimation.MSTATE_IDLE)return;
 
 		switch(iMode){
 			case MODE_MENU: 		{

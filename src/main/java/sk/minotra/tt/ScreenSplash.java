@@ -224,7 +224,7 @@ public class ScreenSplash implements IScreen, IMenuItemActivator,
 	public void keyPressed(Key pKey) {
 
 		// Input is ignored while a menu animation is running.
-		if (MenuAnimation.iState != 0)
+		if (MenuAnimation.iState != MenuAnimation.MSTATE_IDLE)
 			return;
 
 		switch (iMode) {
@@ -244,7 +244,7 @@ public class ScreenSplash implements IScreen, IMenuItemActivator,
 
 	private void keyPressedModeLanguages(Key pKey) {
 
-		if (MenuAnimation.iState != 0)
+		if (MenuAnimation.iState != MenuAnimation.MSTATE_IDLE)
 			return;
 
 		if (pKey.iValue == Keys.KEY_FNLEFT || pKey.iGameAction == Keys.KEY_FIRE
@@ -367,7 +367,7 @@ public class ScreenSplash implements IScreen, IMenuItemActivator,
 	public void renderMenuItem(Graphics g, CMenuItem pMenuItem, boolean bSelected) {
 
 		pMenuItem.iDspY = 0;
-		if (MenuAnimation.iState != 0)
+		if (MenuAnimation.iState != MenuAnimation.MSTATE_IDLE)
 			pMenuItem.iDspY = -pMenuItem.getTop()
 					+ Common.barValue(MenuAnimation.iStateOffsetActual,
 							MenuAnimation.iStateOffsetDest, pMenuItem.getTop());
@@ -379,10 +379,10 @@ public class ScreenSplash implements IScreen, IMenuItemActivator,
 			if (bFinishMove)
 				iStretch = iStrechMenu
 						- Common.barValue(pMenuSystem.iMenuChangingSelectedItemOffset,
-								10, iStrechMenu);
+								MenuSystem.CHANGING_SELECTED_ITEM_TICKS, iStrechMenu);
 			else
 				iStretch = Common.barValue(
-						pMenuSystem.iMenuChangingSelectedItemOffset, 10,
+						pMenuSystem.iMenuChangingSelectedItemOffset, MenuSystem.CHANGING_SELECTED_ITEM_TICKS,
 						iStrechMenu);
 
 			if (iStretch == iStrechMenu && !bFinishMove) {
