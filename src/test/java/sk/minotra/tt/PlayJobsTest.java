@@ -43,8 +43,6 @@ public class PlayJobsTest {
         game.stop();
     }
 
-    // ---------------------------------------------------------------- J11, J12
-
     @Test
     public void tutorialsShowOnceAroundTheFirstIntro() {
         game.toMainMenu(false);
@@ -77,8 +75,6 @@ public class PlayJobsTest {
         assertEquals(animalAt(4, 6), held());
     }
 
-    // ---------------------------------------------------------------- J11, J13
-
     @Test
     public void tapsLeadIntoPlayAndASwipeSlidesTheAnimal() {
         game.toMainMenu(false);
@@ -98,8 +94,6 @@ public class PlayJobsTest {
         assertEquals(1, moves());
         animalAt(4, 2);
     }
-
-    // ---------------------------------------------------------------- J13
 
     @Test
     public void keysMoveTheCursorOnTheGridAndPushTheHeldAnimal() {
@@ -131,8 +125,6 @@ public class PlayJobsTest {
         assertTrue(won());
     }
 
-    // ---------------------------------------------------------------- J14
-
     @Test
     public void leftSoftKeyShowsThePatternWithTheClockStopped() {
         startLevel(1);
@@ -146,8 +138,6 @@ public class PlayJobsTest {
         assertCursor(2, 2);
         game.waitFor(timeBelow(left));
     }
-
-    // ---------------------------------------------------------------- J15
 
     @Test
     public void pauseMenuAsksBeforeRestartingOrLeavingAndResumes() {
@@ -175,8 +165,6 @@ public class PlayJobsTest {
         assertEquals(-1, held());
         assertCursor(2, 2);
     }
-
-    // ---------------------------------------------------------------- J16
 
     @Test
     public void winShowsTheResultsThenTheNextLevelOrTheLevelGrid() {
@@ -235,8 +223,6 @@ public class PlayJobsTest {
         });
     }
 
-    // ---------------------------------------------------------------- J17
-
     @Test
     public void runningOutOfTimeEndsTheLevelAndLeftSoftKeyRetries() {
         startLevel(1);
@@ -249,8 +235,6 @@ public class PlayJobsTest {
         assertEquals(0, moves());
         assertEquals(-1, held());
     }
-
-    // ---------------------------------------------------------------- J19
 
     /**
      * The frog sits on a random water cell: wait for one that a single push crosses, then push
