@@ -1,9 +1,9 @@
 package sk.minotra.chef;
 
-import engine.debug.Log;
-import engine.graphics.GraphicsContext;
-import engine.input.KeyCodes;
-import engine.input.KeyEvent;
+import simple.debug.DebugOutput;
+import simple.video.Graphics;
+import simple.input.Keys;
+import simple.input.Key;
 import java.util.Vector;
 
 /**
@@ -16,7 +16,7 @@ public final class MenuController {
     private int stepVertical = 1;
     private int stepHorizontal = 1;
     Vector items;
-    private MenuCallback listener = null;
+    private MenuCallback callback = null;
     private MenuListener handler = null;
     private static MenuController instance = null;
     int selectedIndex;
@@ -38,11 +38,11 @@ public final class MenuController {
     }
 
     public final void setCallback(MenuCallback cb) {
-        this.listener = cb;
+        this.callback = cb;
     }
 
-    public final void setHandler(MenuListener nav) {
-        this.handler = nav;
+    public final void setHandler(MenuListener handler) {
+        this.handler = handler;
     }
 
     /**
@@ -81,28 +81,25 @@ public final class MenuController {
      * Needs a handler and at least one item, because the selected item is always fetched and
      * drawn.
      */
-    public final void render(GraphicsContext g) {
+    public final void render(Graphics g) {
         int count = this.items.size();
         if (this.repeatTicks < 10) {
             ++this.repeatTicks;
         }
-        int i = 0;
-        do {
-            if (i >= count) break;
+        for (int i = 0; i < count; ++i) {
             if (i != this.selectedIndex) {
                 MenuItem item = (MenuItem)this.items.elementAt(i);
                 this.handler.drawItem(g, item, false);
             }
-            ++i;
-        } while (true);
+        }
         // the selected item is drawn last, on top of the others
         MenuItem sel = (MenuItem)this.items.elementAt(this.selectedIndex);
         this.handler.drawItem(g, sel, true);
     }
 
-    public final void processKey(KeyEvent ev) {
+    public final void processKey(Key ev) {
         if ((this.navFlags & 16) != 0) {
-            if (ev.keyCode == 50 || ev.gameAction == 1 || ev.keyCode == 101 || ev.keyCode == 116) {
+            if (ev.iValue == Keys.KEY_NUM2 || ev.iGameAction == Keys.KEY_UP || ev.iValue == 101 || ev.iValue == 116) {
                 this.repeatTicks = 0;
                 // Wraps around: with 4 items, moving up from 0 gives -1, then 3. One addition is
                 // enough only while the step is not larger than the item count.
@@ -111,7 +108,7 @@ public final class MenuController {
                     this.selectedIndex += this.itemCount;
                 }
             }
-            if (ev.keyCode == 56 || ev.gameAction == 6 || ev.keyCode == 120 || ev.keyCode == 98) {
+            if (ev.iValue == Keys.KEY_NUM8 || ev.iGameAction == Keys.KEY_DOWN || ev.iValue == 120 || ev.iValue == 98) {
                 this.repeatTicks = 0;
                 this.selectedIndex += this.stepVertical;
                 if (this.selectedIndex >= this.itemCount) {
@@ -120,14 +117,14 @@ public final class MenuController {
             }
         }
         if ((this.navFlags & 4) != 0) {
-            if (ev.gameAction == 2 || ev.keyCode == 52 || ev.keyCode == 115 || ev.keyCode == 83) {
+            if (ev.iGameAction == Keys.KEY_LEFT || ev.iValue == Keys.KEY_NUM4 || ev.iValue == 115 || ev.iValue == 83) {
                 this.repeatTicks = 0;
                 this.selectedIndex -= this.stepHorizontal;
                 if (this.selectedIndex < 0) {
                     this.selectedIndex += this.itemCount;
                 }
             }
-            if (ev.gameAction == 5 || ev.keyCode == 54 || ev.keyCode == 102 || ev.keyCode == 70) {
+            if (ev.iGameAction == Keys.KEY_RIGHT || ev.iValue == Keys.KEY_NUM6 || ev.iValue == 102 || ev.iValue == 70) {
                 this.repeatTicks = 0;
                 this.selectedIndex += this.stepHorizontal;
                 if (this.selectedIndex >= this.itemCount) {
@@ -140,14 +137,14 @@ public final class MenuController {
         if (MainCanvas.state == 2) {
             return;
         }
-        if (ev.keyCode == KeyCodes.softKeyLeft || ev.gameAction == 8 || ev.keyCode == 53 || ev.keyCode == 100 || ev.keyCode == 68 || ev.keyCode == 103) {
+        if (ev.iValue == Keys.KEY_FNLEFT || ev.iGameAction == Keys.KEY_FIRE || ev.iValue == Keys.KEY_NUM5 || ev.iValue == 100 || ev.iValue == 68 || ev.iValue == 103) {
             // With no callback a select key does nothing, and the log line below is skipped too.
-            if (this.listener == null) {
+            if (this.callback == null) {
                 return;
             }
             this.fireSelection();
         }
-        System.out.println(new StringBuffer().append("MenuSystem.keyPressed: ").append(this.selectedIndex).toString());
+        System.out.println("MenuSystem.keyPressed: " + this.selectedIndex);
     }
 
     /**
@@ -158,20 +155,20 @@ public final class MenuController {
     public final void handlePointer(int iX, int iY) {
         for (int i = 0; i < this.itemCount; ++i) {
             MenuItem item = (MenuItem)this.items.elementAt(i);
-            Log.write(100, "CMenuItem", new StringBuffer().append("iX:").append(iX).append(" iY:").append(iY).toString());
-            Log.write(100, "CMenuItem", new StringBuffer().append("Resources.iPosXBoard:").append(Resources.posXBoard).append(" iPosY:").append(item.y).toString());
+            DebugOutput.trace(100, "CMenuItem", "iX:" + iX + " iY:" + iY);
+            DebugOutput.trace(100, "CMenuItem", "Resources.iPosXBoard:" + Resources.posXBoard + " iPosY:" + item.y);
             boolean itemHit = false;
             if (iX >= Resources.posXBoard && iY >= item.y - Resources.menuItemOffsetY && iX <= Resources.posXBoard + Resources.menuItemImage.getWidth() && iY <= item.y - Resources.menuItemOffsetY + Resources.menuItemImage.getHeight()) {
                 itemHit = true;
             }
             if (!itemHit) continue;
             this.selectedIndex = i;
-            this.listener.onItemSelected(this.selectedIndex);
+            this.callback.onItemSelected(this.selectedIndex);
             return;
         }
         // The select button confirms the current selection only when no item was hit.
         if (Resources.hitsSelectButton(iX, iY)) {
-            this.listener.onItemSelected(this.selectedIndex);
+            this.callback.onItemSelected(this.selectedIndex);
         }
     }
 
@@ -179,6 +176,6 @@ public final class MenuController {
      * A callback must have been set.
      */
     public final void fireSelection() {
-        this.listener.onItemSelected(this.selectedIndex);
+        this.callback.onItemSelected(this.selectedIndex);
     }
 }

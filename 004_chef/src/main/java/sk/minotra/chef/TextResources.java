@@ -1,8 +1,8 @@
 package sk.minotra.chef;
 
-import engine.graphics.BitmapFont;
-import engine.graphics.GraphicsContext;
-import engine.graphics.ImageResource;
+import simple.video.BitmapFont;
+import simple.video.Graphics;
+import simple.video.Image;
 import java.util.Vector;
 
 /**
@@ -213,40 +213,40 @@ public final class TextResources {
      * All measuring and drawing goes through the font built in the static initializer.
      */
     public static final int textWidth(String text) {
-        return font.stringWidth(text);
+        return font.getTextWidth(text);
     }
 
     private static int charsWidth(char[] chars, int ofs, int len) {
-        return font.charsWidth(chars, ofs, len);
+        return font.getCharsWidth(chars, ofs, len);
     }
 
     public static final int getFontHeight() {
         return font.getHeight();
     }
 
-    public static void drawText(GraphicsContext g, int x, int y, String s) {
-        font.drawString(g, x, y, s);
+    public static void drawText(Graphics g, int x, int y, String s) {
+        font.drawTextAtPos(g, x, y, s);
     }
 
     // Splits the text at spaces and newlines into lines narrower than maxWidth.
     public static final Vector wrapText(String str, int maxWidth) {
-        // lastSpaceIndex marks the start of the line being built. prevSpaceIndex holds the last
-        // break point that still fit. A value equal to lastSpaceIndex means none has been seen on
-        // this line yet, so a space at the line start counts as no break point.
+        // prevSpaceIndex holds the last break point that still fit. A value equal to lineStart
+        // means none has been seen on this line yet, so a space at the line start counts as no
+        // break point.
         char[] chars = str.toCharArray();
         Vector lines = new Vector();
         int length = chars.length;
-        int lastSpaceIndex = 0;
+        int lineStart = 0;
         int prevSpaceIndex = 0;
         for (int i = 0; i < length; ++i) {
             if (chars[i] != ' ' && chars[i] != '\n') continue;
             // Measures from the line start up to the current separator, excluding it. The width
             // must be strictly below maxWidth.
-            if (TextResources.charsWidth(chars, lastSpaceIndex, i - lastSpaceIndex) < maxWidth) {
+            if (TextResources.charsWidth(chars, lineStart, i - lineStart) < maxWidth) {
                 // A newline that fits ends the line at once, and the newline itself is dropped.
                 if (chars[i] == '\n') {
-                    lines.addElement(new String(chars, lastSpaceIndex, i - lastSpaceIndex));
-                    prevSpaceIndex = lastSpaceIndex = i + 1;
+                    lines.addElement(new String(chars, lineStart, i - lineStart));
+                    prevSpaceIndex = lineStart = i + 1;
                     continue;
                 }
                 // A space that fits is only remembered. The line is cut there later, once a longer
@@ -257,9 +257,9 @@ public final class TextResources {
             // On overflow the line is cut at the remembered break point. The next line starts at
             // that point, so it begins with the space. Example: with 5 px glyphs and maxWidth 40,
             // "AB CD EF GH" becomes "AB CD" and " EF GH".
-            if (prevSpaceIndex != lastSpaceIndex) {
-                lines.addElement(new String(chars, lastSpaceIndex, prevSpaceIndex - lastSpaceIndex));
-                lastSpaceIndex = prevSpaceIndex;
+            if (prevSpaceIndex != lineStart) {
+                lines.addElement(new String(chars, lineStart, prevSpaceIndex - lineStart));
+                lineStart = prevSpaceIndex;
                 // the separator that overflowed is the next break point
                 prevSpaceIndex = i;
                 // a newline that did not fit is handled again on the next pass
@@ -270,18 +270,18 @@ public final class TextResources {
             }
             // With no earlier break point the segment is emitted even though it is too wide,
             // because there is nowhere narrower to cut.
-            lines.addElement(new String(chars, lastSpaceIndex, i - lastSpaceIndex));
-            prevSpaceIndex = lastSpaceIndex = i + 1;
+            lines.addElement(new String(chars, lineStart, i - lineStart));
+            prevSpaceIndex = lineStart = i + 1;
         }
         // Handles the text after the last separator. Text ending in a newline leaves nothing here
         // and adds no empty line. An empty string returns an empty Vector.
-        if (lastSpaceIndex < chars.length) {
+        if (lineStart < chars.length) {
             // A tail that is too wide is split once, at the remembered break point. A tail with no
             // break point is kept whole, as in the loop.
-            if (prevSpaceIndex == lastSpaceIndex || TextResources.charsWidth(chars, lastSpaceIndex, chars.length - lastSpaceIndex) < maxWidth) {
-                lines.addElement(new String(chars, lastSpaceIndex, chars.length - lastSpaceIndex));
+            if (prevSpaceIndex == lineStart || TextResources.charsWidth(chars, lineStart, chars.length - lineStart) < maxWidth) {
+                lines.addElement(new String(chars, lineStart, chars.length - lineStart));
             } else {
-                lines.addElement(new String(chars, lastSpaceIndex, prevSpaceIndex - lastSpaceIndex));
+                lines.addElement(new String(chars, lineStart, prevSpaceIndex - lineStart));
                 lines.addElement(new String(chars, prevSpaceIndex + 1, chars.length - prevSpaceIndex - 1));
             }
         }
@@ -294,7 +294,7 @@ public final class TextResources {
     static {
         // Built once, when the class is first used. Every method above depends on it.
         if (font == null) {
-            font = new BitmapFont(new ImageResource("/font_instructions.png"), FontTables.characters, FontTables.widths, FontTables.offsets);
+            font = new BitmapFont(new Image("/font_instructions.png"), FontTables.characters, FontTables.widths, FontTables.offsets);
         }
     }
 }
