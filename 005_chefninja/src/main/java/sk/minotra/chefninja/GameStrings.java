@@ -1,7 +1,7 @@
 package sk.minotra.chefninja;
 
-import engine.graphics.BitmapFont;
-import engine.graphics.GraphicsContext;
+import simple.video.BitmapFont;
+import simple.video.Graphics;
 
 /**
  * Holds all on-screen text for five languages and the one font used to measure and draw it. Text
@@ -713,7 +713,7 @@ public final class GameStrings
      */
     public final static int measureText( String s )
     {
-        return renderer.getStringWidth( s );
+        return renderer.getTextWidth( s );
     }
 
     /**
@@ -728,9 +728,9 @@ public final class GameStrings
      * All text reaches the screen only through this one font, built from the FontData tables. Any
      * character used in the strings above, including accented capitals, has to be drawable by it.
      */
-    public static void drawText( GraphicsContext g , int x , int y , String s )
+    public static void drawText( Graphics g , int x , int y , String s )
     {
-        renderer.drawString( g , x , y , s );
+        renderer.drawTextAtPos( g , x , y , s );
     }
 
     /**

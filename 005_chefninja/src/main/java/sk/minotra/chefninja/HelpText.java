@@ -2,9 +2,9 @@ package sk.minotra.chefninja;
 
 import java.util.Vector;
 
-import core.graphics.BitmapFont;
-import core.graphics.GraphicsContext;
-import core.graphics.ImageResource;
+import simple.video.BitmapFont;
+import simple.video.Graphics;
+import simple.video.Image;
 
 /**
  * Static access point for the help and instruction strings and the bitmap font they are measured
@@ -18,7 +18,7 @@ public final class HelpText {
      * Pixel width of a whole string in the instruction font.
      */
     public static final int measureWidth(String text) {
-        return instructionFont.stringWidth(text);
+        return instructionFont.getTextWidth(text);
     }
 
     /**
@@ -26,7 +26,7 @@ public final class HelpText {
      * once per space or newline.
      */
     private static int measureChars(char chars[], int startIndex, int length) {
-        return instructionFont.charsWidth(chars, startIndex, length);
+        return instructionFont.getCharsWidth(chars, startIndex, length);
     }
 
     /**
@@ -36,8 +36,8 @@ public final class HelpText {
         return instructionFont.getHeight();
     }
 
-    public static void drawString(GraphicsContext graphics, int x, int y, String s) {
-        instructionFont.drawString(graphics, x, y, s);
+    public static void drawString(Graphics graphics, int x, int y, String s) {
+        instructionFont.drawTextAtPos(graphics, x, y, s);
     }
 
     /**
@@ -271,7 +271,7 @@ public final class HelpText {
         // font image. If construction throws, class initialization fails and later uses of
         // HelpText fail as well.
         if (instructionFont == null) {
-            instructionFont = new BitmapFont(new ImageResource("/font_instructions.png"), FontData.characters, FontData.widths, FontData.offsets);
+            instructionFont = new BitmapFont(new Image("/font_instructions.png"), FontData.characters, FontData.widths, FontData.offsets);
         }
     }
 }
