@@ -1,8 +1,8 @@
 package sk.minotra.chop;
 
-import engine.graphics.BitmapFont;
-import engine.graphics.GraphicsContext;
-import engine.graphics.ImageResource;
+import simple.video.BitmapFont;
+import simple.video.Graphics;
+import simple.video.Image;
 import java.util.Vector;
 
 /**
@@ -14,22 +14,22 @@ public final class TextHelper {
     
     static {
         if (null == font) {
-            font = new BitmapFont(new ImageResource("/font_instructions.png"), FontData.characters, FontData.glyphWidths, FontData.glyphPositions);
+            font = new BitmapFont(new Image("/font_instructions.png"), FontData.characters, FontData.glyphWidths, FontData.glyphPositions);
         }
     }
 
     /**
-     * Returns instruction text for id i in the language chosen by Settings.language, from 0 to 4.
+     * Returns instruction text for the id in the language chosen by Settings.language, from 0 to 4.
      * Ids 2 and 6 to 8 pick a touch or keypad variant from GameCanvas.touchScreen, and 4 and 5 are
      * fixed labels. Any other id, including 3, or any other language value yields the literal
      * "NAN".
      */
-    public static String getInstructions(int i) {
+    public static String getInstructions(int id) {
         // Each language block returns on a known id. An unknown id breaks out of the switch and
         // falls through the remaining language checks, which all fail, so it reaches the "NAN"
         // return.
         if (Settings.language == 0) {
-            switch (i) {
+            switch (id) {
                 case 1:
                     return "AIM:\n\nORDERS WHIZZ IN AND INGREDIENTS NEED CHOPPING! HELP CHEF MARO TO CHOP ALL HE NEEDS FOR THE BEST PIZZAS!\n\nIN INFINITE ARCADE MODE TRY TO SURVIVE AS LONG AS YOU CAN. DON`T MISS GLOWING BONUS INGREDIENTS TO HELP YOU.\n\nIN CHALLENGE MODE YOU MUST CHOP YOUR WAY AND BEAT THE MANY MINIGAMES. CAN YOU GET THE GOLDEN CUP?\n\nIN MEMORY MODE YOU MUST CHOP ONLY INGREDIENTS NEEDED FOR THE GIVEN RECIPE.\n\nBUT WHATEVER YOU DO, DON`T CHOP THE RANDOM BOMBS!\n\nIT`S CHOPTIME!";
                 case 2:
@@ -61,7 +61,7 @@ public final class TextHelper {
             }
         }
         if (Settings.language == 1) {
-            switch (i) {
+            switch (id) {
                 case 1:
                     return "BUT:\n\nLES COMMANDES AFFLUENT ET IL FAUT COUPER LES INGRÉDIENTS! AIDE CHEF MARIO Á TRANCHER LES INGRÉDIENTS LES MEILLEURES PIZZAS!\n\nEN MODE ARCADE INFINI, ESSAYEZ DE SURVIVRE AUSSI LONGTEMPS QUE POSSIBLE. N`OUBLIEZ PAS LES BONS INGRÉDIENTS BONUS QUI VOUS AIDERONS À AVANCER.\n\nEN MODE DÉFI, AFFRONTEZ LES NOMBREUX MINI JEUX AFIN D`OBTENIR LA COUPE D`OR.\n\nEN MODE MÉMOIRE, VOUS DEVEZ SUIVRE UNE RECETTE EN NE DÉCOUPANT QUE CERTAINS INGRÉDIENTS.\n\nQUEL QUE SOIT LE MODE, NE JAMAIS TRANCHER LES BOMBES!";
                 case 2:
@@ -93,7 +93,7 @@ public final class TextHelper {
             }
         }
         if (Settings.language == 2) {
-            switch (i) {
+            switch (id) {
                 case 1:
                     return "ZIEL:\n\nBESTELLUNGEN SAMMELN SICH UND ZUTATEN MÜSSEN GESCHNITTEN WERDEN! HILF MARO DABEI, ALLES, WAS ER FÜR EINE PIZZA BRAUCHT, ZU SCHNEIDEN!\n\nIM UNENDLICHEN ARKADENMODUS MUSST DU VERSUCHEN, SO LANGE WIE MÖGLICH ZU ÜBERLEBEN. VERPASSE DIE LEUCHTENDEN BONUSZUTATEN NICHT, DIE SEHR HILFSREICH SIND.\n\nIM AUFGABENMODUS MUSST DU MEHRERE ZUFÄLLIGE MINISPIELE SCHAFFEN. KANNST DU DEN GOLDPOKAL GEWINNEN?\n\nIM GEDÄCHTNISMODUS MUSST DU NUR DIE ZUTATEN SCHNEIDEN, DIE IM REZEPT SIND.\n\nWAS AUCH IMMER DU MACHST, SCHNEIDE NICHT IN DIE BOMBEN, DIE ZUFÄLLIG AUFTAUCHEN!\n\nRAN AN DIE ZUTATEN!";
                 case 2:
@@ -125,7 +125,7 @@ public final class TextHelper {
             }
         }
         if (Settings.language == 3) {
-            switch (i) {
+            switch (id) {
                 case 1:
                     return "OBJETIVO DE JUEGO:\n\n¡LOS PEDIDOS VUELAN Y HAY QUE CORTAR LOS INGREDIENTES! ¡AYUDA AL CHEF MARO CORTAR TODO LO NECESARIO PARA LAS MEJORES PIZZAS!\n\nEN EL MODO INFINITO DE ARCADE INTENTAS AGUANTAR EL MAYOR TIEMPO POSIBLE. NO DEJES ESCAPAR LOS INGREDIENTES BRILLANTES DE BONIFICACIÓN QUE TE AYUDARÁN.\n\nEN EL MODO DE DESAFÍO DEBES PASAR CORTANDO POR VARIOS NIVELES DE MINIJUEGOS AL AZAR. ¿ERES CAPAZ CONSEGUIR LA COPA DE ORO?\n\nEN MODO DE MEMORIA DEBES CORTAR SÓLO LOS INGREDIENTES NECESARIOS PARA LA RECETA DADA.\n\n¡HAGAS LO QUE HAGAS, NO CORTES NINGÚNA BOMBA!\n\n¡ES HORA DE CORTAR!";
                 case 2:
@@ -157,7 +157,7 @@ public final class TextHelper {
             }
         }
         if (Settings.language == 4) {
-            switch (i) {
+            switch (id) {
                 case 1:
                     return "OBJETIVO DO JOGO:\n\nAS ORDENS ESTÃO VOANDO NO AR E OS INGREDIENTES DEVEM SER PICADOS! AJUDA O COZINHEIRO CHEFE MARO A CORTAR TUDO O QUE PRECISA PARA AS MELHORES PIZZAS!\n\nTENTE RESISTIR O MAIOR TEMPO POSSÍVEL NO MODO ARCADE INFINITO. NÃO PERCA OS BRILHANTES INGREDIENTES DE BÔNUS, QUE VÃO AJUDÁ-LO.\n\nNO MODO DE DESAFIOS VOC\u0118 DEVE CORTAR O SEU CAMINHO ATRAVÉS DE VÁRIOS NÍVEIS DE MINIJOGOS ALEATÓRIOS. CONSEGUE GANHAR O COPO DE OURO?\n\nNO MODO DE MEMÓRIA VOC\u0118 TEM QUE CORTAR SOMENTE OS INGREDIENTES NECESSÁRIOS PARA A RECEITA DETERMINADA.\n\nFAÇA O QUE FIZER, NÃO CORTE A BOMBA!\n\nÉ HORA DE CORTAR!";
                 case 2:
@@ -192,7 +192,7 @@ public final class TextHelper {
     }
 
     public static final int stringWidth(String str) {
-        return font.stringWidth(str);
+        return font.getTextWidth(str);
     }
 
     /**
@@ -200,15 +200,15 @@ public final class TextHelper {
      * each candidate line it tests.
      */
     private static int charsWidth(char[] chars, int start, int length) {
-        return font.charsWidth(chars, start, length);
+        return font.getCharsWidth(chars, start, length);
     }
 
     public static final int getHeight() {
         return font.getHeight();
     }
 
-    public static void drawText(GraphicsContext graphicsContext, int x, int y, String str) {
-        font.drawString(graphicsContext, x, y, str);
+    public static void drawText(Graphics graphicsContext, int x, int y, String str) {
+        font.drawTextAtPos(graphicsContext, x, y, str);
     }
 
     // Splits the text into lines narrower than lineWidth, breaking at spaces and newlines.
