@@ -1,7 +1,7 @@
 package sk.minotra.game;
 
-import framework.graphics.BitmapFont;
-import framework.graphics.GameGraphics;
+import simple.video.BitmapFont;
+import simple.video.Graphics;
 
 /**
  * Holds every UI string for five languages and the single bitmap font used to measure and draw
@@ -47,8 +47,6 @@ public final class GameText {
                 return "LOADING...";
 
             case 1:
-                // Unlike 26, this ends in a space so that text placed after it, such as 28 or 29,
-                // stays apart. Every translation keeps that space.
                 return "ENABLE SOUNDS?";
 
             case 2:
@@ -97,6 +95,8 @@ public final class GameText {
                 return "SOUND?";
 
             case 27:
+                // Unlike 26, this ends in a space so that text placed after it, such as 28 or 29,
+                // stays apart. Every translation keeps that space.
                 return "SOUND ";
 
             case 28:
@@ -828,7 +828,7 @@ public final class GameText {
      * whether text fits on a button.
      */
     public static final int stringWidth(String text) {
-        return font.stringWidth(text);
+        return font.getTextWidth(text);
     }
 
     /**
@@ -838,16 +838,14 @@ public final class GameText {
         return font.getHeight();
     }
 
-    public static void drawString(GameGraphics g, int x, int y, String string) {
-        font.drawString(g, x, y, string);
+    public static void drawString(Graphics g, int x, int y, String string) {
+        font.drawTextAtPos(g, x, y, string);
     }
 
     static {
 
         // English until a language is picked on the splash screen.
         language = 0;
-
-        font = null;
 
     	// Runs on first use of any GameText member, getText included, so Flags.fontImage and the
     	// GlyphData tables must be ready before then. Every character in the texts above, accented

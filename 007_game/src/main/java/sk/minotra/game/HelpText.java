@@ -7,23 +7,23 @@ import java.util.Vector;
  * drawing text in the instruction font.
  */
 public final class HelpText {
-	private static engine.graphics.BitmapFont font = null;
+	private static simple.video.BitmapFont font = null;
 
 	static {
 		// Runs once when the class loads, so every method below can use font without a null check.
 		if (null == font) {
-			font = new engine.graphics.BitmapFont(new engine.graphics.ImageAsset("/font_instructions.png"),
+			font = new simple.video.BitmapFont(new simple.video.Image("/font_instructions.png"),
 					GlyphData.charset, GlyphData.charWidths, GlyphData.charOffsets);
 		}
 	}
 
 	/**
-	 * Returns the text for id n in the current GameText.language. Ids 1, 2 and 4 to 8 have
+	 * Returns the text for id in the current GameText.language. Ids 1, 2 and 4 to 8 have
 	 * entries; 3 has none.
 	 */
-	public static String getHelpText(int n) {
+	public static String getHelpText(int id) {
 		if (GameText.language == 0) {
-			switch (n) {
+			switch (id) {
 			case 1:
 				return "AIM:\n\n" +
 						"ORDERS WHIZZ IN AND INGREDIENTS NEED CHOPPING! HELP CHEF MARO TO CHOP ALL HE NEEDS FOR THE BEST PIZZAS!\n\n"
@@ -53,7 +53,7 @@ public final class HelpText {
 			}
 		}
 		if (GameText.language == 1) {
-			switch (n) {
+			switch (id) {
 			case 1:
 				return "BUT:\n\n"
 						+
@@ -85,7 +85,7 @@ public final class HelpText {
 			}
 		}
 		if (GameText.language == 2) {
-			switch (n) {
+			switch (id) {
 			case 1:
 				return "ZIEL:\n\n"
 						+ "BESTELLUNGEN SAMMELN SICH UND ZUTATEN MÜSSEN GESCHNITTEN WERDEN! HILF MARO DABEI, ALLES, WAS ER FÜR EINE PIZZA BRAUCHT, ZU SCHNEIDEN!\n\n"
@@ -115,7 +115,7 @@ public final class HelpText {
 			}
 		}
 		if (GameText.language == 3) {
-			switch (n) {
+			switch (id) {
 			case 1:
 				return "OBJETIVO DE JUEGO:\n\n"
 						+ "¡LOS PEDIDOS VUELAN Y HAY QUE CORTAR LOS INGREDIENTES! ¡AYUDA AL CHEF MARO CORTAR TODO LO NECESARIO PARA LAS MEJORES PIZZAS!\n\n"
@@ -142,7 +142,7 @@ public final class HelpText {
 			}
 		}
 		if (GameText.language == 4) {
-			switch (n) {
+			switch (id) {
 			case 1:
 				return "OBJETIVO DO JOGO:" +
 						"\n\n" +
@@ -186,19 +186,19 @@ public final class HelpText {
 	}
 
 	public static final int getTextWidth(String text) {
-		return font.stringWidth(text);
+		return font.getTextWidth(text);
 	}
 
-	private static int measureWord(char[] text, int offset, int length) {
-		return font.charsWidth(text, offset, length);
+	private static int measureChars(char[] text, int offset, int length) {
+		return font.getCharsWidth(text, offset, length);
 	}
 
 	public static final int getLineHeight() {
 		return font.getHeight();
 	}
 
-	public static void drawText(engine.graphics.GraphicsContext graphics, int x, int y, String text) {
-		font.drawString(graphics, x, y, text);
+	public static void drawText(simple.video.Graphics graphics, int x, int y, String text) {
+		font.drawTextAtPos(graphics, x, y, text);
 	}
 
 	/**
@@ -216,7 +216,7 @@ public final class HelpText {
 			if (charString[i] == ' ' || charString[i] == '\n') {
 				// Measures from the current line start up to this break, so the width covers every
 				// word gathered since the last emitted line.
-				if (measureWord(charString, start, i - start) < widthLimit) {
+				if (measureChars(charString, start, i - start) < widthLimit) {
 					if (charString[i] == '\n') {
 						list.addElement(new String(charString, start, i - start));
 						start = i + 1;
@@ -256,7 +256,7 @@ public final class HelpText {
 			// The final segment has no trailing break. If it is too wide, it is split once at the
 			// last recorded space, and that space is dropped. With no space recorded on its line
 			// it stays whole.
-			if (index == start || measureWord(charString, start, charString.length - start) < widthLimit) {
+			if (index == start || measureChars(charString, start, charString.length - start) < widthLimit) {
 				list.addElement(new String(charString, start, len - start));
 			} else {
 				list.addElement(new String(charString, start, index - start));

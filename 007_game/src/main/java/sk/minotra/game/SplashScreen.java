@@ -1,9 +1,9 @@
 package sk.minotra.game;
 
-import framework.app.GameApplication;
-import framework.graphics.GameGraphics;
-import framework.input.KeyEvent;
-import framework.input.Keys;
+import simple.core.Application;
+import simple.video.Graphics;
+import simple.input.Key;
+import simple.input.Keys;
 import sk.minotra.ui.MenuItem;
 
 /**
@@ -85,14 +85,14 @@ public final class SplashScreen
             break;
         }
         Transition.update();
-        ((GameApplication) app).requestRepaint();
+        ((Application) app).repaintScreen();
     }
 
     /**
      * State 1 draws nothing until loading is done. State 0 draws only the background while
      * MenuScreen takes over.
      */
-    public final void render(GameGraphics g)
+    public final void render(Graphics g)
     {
         switch(state)
         {
@@ -127,10 +127,10 @@ public final class SplashScreen
     }
 
     /**
-     * Key input is ignored while a transition runs. In state 3 only CONFIRM and DECLINE act; both
+     * Key input is ignored while a transition runs. In state 3 only KEY_FNLEFT and KEY_FNRIGHT act; both
      * record the choice and request saving before leaving.
      */
-    public final void pointerPressed(KeyEvent pointer)
+    public final void pointerPressed(Key key)
     {
         if(Transition.phase != 0)
             return;
@@ -138,7 +138,7 @@ public final class SplashScreen
         {
         case 4:
             // confirm key, game action 8 or key code 53 ('5') skip the splash
-            if(pointer.keyCode == Keys.CONFIRM || pointer.gameAction == 8 || pointer.keyCode == 53)
+            if(key.iValue == Keys.KEY_FNLEFT || key.iGameAction == Keys.KEY_FIRE || key.iValue == Keys.KEY_NUM5)
             {
                 advance();
             }
@@ -147,26 +147,26 @@ public final class SplashScreen
         case 2:
             if(Transition.phase == 0)
             {
-                if(pointer.keyCode == Keys.CONFIRM || pointer.gameAction == 8 || pointer.keyCode == 53)
+                if(key.iValue == Keys.KEY_FNLEFT || key.iGameAction == Keys.KEY_FIRE || key.iValue == Keys.KEY_NUM5)
                 {
                     Flags.saveSettings = true;
                     menu.select();
                 } else
                 {
-                    menu.keyPressed(pointer);
+                    menu.keyPressed(key);
                 }
             }
             break;
 
         case 3:
-            if(pointer.keyCode == Keys.CONFIRM)
+            if(key.iValue == Keys.KEY_FNLEFT)
             {
                 Sound.enabled = true;
                 Flags.soundConfigured = true;
                 Flags.saveSettings = true;
                 Transition.leave(this);
             } else
-            if(pointer.keyCode == Keys.DECLINE)
+            if(key.iValue == Keys.KEY_FNRIGHT)
             {
                 Sound.enabled = false;
                 Flags.soundConfigured = true;
@@ -177,7 +177,7 @@ public final class SplashScreen
         }
     }
 
-    public final void pointerReleased(KeyEvent pointer)
+    public final void pointerReleased(Key key)
     {
     }
 
@@ -265,7 +265,7 @@ public final class SplashScreen
 
         case 3:
             state = 0;
-            ((GameApplication) app).requestRepaint();
+            ((Application) app).repaintScreen();
             MyApplication.currentScreen = MyApplication.menuScreen = new MenuScreen();
             // Drops the application's reference to this screen so it can be collected; System.gc
             // only requests a collection.
@@ -293,7 +293,7 @@ public final class SplashScreen
         Transition.leave(this);
     }
 
-    public final void drawItem(GameGraphics g, MenuItem menuItem, boolean selected)
+    public final void drawItem(Graphics g, MenuItem menuItem, boolean selected)
     {
         menuItem.slideOffset = 0;
         if(Transition.phase != 0)
