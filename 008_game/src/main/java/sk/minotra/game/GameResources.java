@@ -1,10 +1,11 @@
 package sk.minotra.game;
 
-import engine.app.Display;
+import simple.core.Application;
+import simple.debug.DebugOutput;
 import engine.debug.Log;
-import engine.graphics.Graphics;
-import engine.graphics.Image;
-import engine.sprite.Sprite;
+import simple.video.Graphics;
+import simple.video.Image;
+import simple.scene.Sprite;
 import java.util.Vector;
 
 /**
@@ -125,15 +126,15 @@ public final class GameResources {
      * only if these values are not positive.
      */
     public static void loadInitialResources2() {
-        Log.begin(MENU_CODE, "Resources", "loadInitialResources()");
+        DebugOutput.traceIn(MENU_CODE, "Resources", "loadInitialResources()");
         ready = true;
         screenWidth = 240;
         screenHeight = 298;
 
         System.out.println("* 1> iScreenW: " + screenWidth + ", iScreenH: " + screenHeight);
         if (screenWidth <= 0 ||screenHeight <= 0){
-            screenWidth = Display.getInstance().getCurrent().getSize().getWidth();
-            screenHeight = Display.getInstance().getCurrent().getSize().getHeight();
+            screenWidth = Application.getSingleton().getDevice().getScreen().getWidth();
+            screenHeight = Application.getSingleton().getDevice().getScreen().getHeight();
             System.out.println("* 2> iScreenW: " + screenWidth + ", iScreenH: " + screenHeight);
         }
 
@@ -154,28 +155,28 @@ public final class GameResources {
 
         fontImage = new Image("/font_menu.png");
         Constants.init();
-        Log.end(MENU_CODE, "Resources", "loadInitialResources()");
+        DebugOutput.traceOut(MENU_CODE, "Resources", "loadInitialResources()");
     }
 
     public static void loadSplashResources2() {
-        Log.begin(MENU_CODE, "Resources", "loadSplashResources()");
+        DebugOutput.traceIn(MENU_CODE, "Resources", "loadSplashResources()");
         splashImage = new Image("/splash.png");
         backgroundImage = new Image("/bg.png");
-        Log.end(MENU_CODE, "Resources", "loadSplashResources()");
+        DebugOutput.traceOut(MENU_CODE, "Resources", "loadSplashResources()");
     }
 
     /**
      * Only the splash image is dropped; backgroundImage is still used by drawBackground.
      */
     public static void releaseSplashResources2() {
-        Log.begin(MENU_CODE, "Resources", "releaseSplashResources()");
+        DebugOutput.traceIn(MENU_CODE, "Resources", "releaseSplashResources()");
         splashImage = null;
         System.gc();
-        Log.end(MENU_CODE, "Resources", "releaseSplashResources()");
+        DebugOutput.traceOut(MENU_CODE, "Resources", "releaseSplashResources()");
     }
 
     public static void loadMenuResources2() {
-        Log.begin(MENU_CODE, "Resources", "loadMenuResources()");
+        DebugOutput.traceIn(MENU_CODE, "Resources", "loadMenuResources()");
         // drawScrollList uses frames 0, 1 and 2 of this sprite as the top, middle and bottom
         // tiles.
         if (scrollbarSprite == null) {
@@ -200,7 +201,7 @@ public final class GameResources {
         if (scoreStarsMiniSprite == null) {
             scoreStarsMiniSprite = new Sprite(new Image("/score_stars_mini.png"), 2, 1);
         }
-        Log.begin(MENU_CODE, "Resources", "loadPauseMenuResources()");
+        DebugOutput.traceIn(MENU_CODE, "Resources", "loadPauseMenuResources()");
         // Also loaded by loadGameResources with the same formulas, so whichever loader runs first
         // sets the board metrics. For example, a 200 px board on a 240 px screen gives boardX 20.
         if (boardImage == null) {
@@ -214,8 +215,8 @@ public final class GameResources {
             menuIconsSprite = new Sprite(new Image("/menu_icons.png"), 7, 1);
             menuIconsHeight = menuIconsSprite.getHeight();
         }
-        Log.end(MENU_CODE, "Resources", "loadPauseMenuResources()");
-        Log.end(MENU_CODE, "Resources", "loadMenuResources()");
+        DebugOutput.traceOut(MENU_CODE, "Resources", "loadPauseMenuResources()");
+        DebugOutput.traceOut(MENU_CODE, "Resources", "loadMenuResources()");
     }
 
     /**
@@ -543,7 +544,7 @@ public final class GameResources {
      * screen and 20 px life icons, statusXs is 87, 110, 133. In mode 0 it is 10, 33, 56.
      */
     public static void prepareStatusBar() {
-        Log.begin(MENU_CODE, "Resources", "prepareStatusBar");
+        DebugOutput.traceIn(MENU_CODE, "Resources", "prepareStatusBar");
         timeX = (screenWidth - boardWidth) >> 1;
         timeY = boardHeight >> 2;
         statusLeftX = board2OffsetX;
@@ -567,9 +568,8 @@ public final class GameResources {
         menuRowY[1] = screenHeight >> 1;
         menuRowY[2] = (screenHeight >> 1) + menuRowGap;
         int pad = gameIconsWidth >> 2;
-        // livesX is passed as the y of the game icons in drawHud; it centres them vertically on
-        // board_2.
-        livesX = statusY + ((board2Height - gameIconsHeight) >> 1);
+        // The game icons drawn by drawHud are centred vertically on board_2.
+        gameIconsY = statusY + ((board2Height - gameIconsHeight) >> 1);
         timeLabelX = statusLeftX + pad;
         scoreRightX = screenWidth - statusLeftX - gameIconsWidth - pad;
         statusTextY = statusY + ((board2Height - TextUtil.getFontHeight()) >> 1);
@@ -589,7 +589,7 @@ public final class GameResources {
         zeroText = Integer.toString(0);
         // Needs pauseImage, so loadGameResources must have run first.
         prepareRightGameButton();
-        Log.end(MENU_CODE, "Resources", "prepareStatusBar");
+        DebugOutput.traceOut(MENU_CODE, "Resources", "prepareStatusBar");
     }
 
     /**
@@ -598,22 +598,22 @@ public final class GameResources {
      */
     public static void drawHud(Graphics g) {
         if (statusMode != 2) {
-            board2Image.draw(g, statusLeftX, statusY);
-            board2Image.draw(g, screenWidth - statusLeftX - board2Width, statusY);
+            board2Image.drawAtPoint(g, statusLeftX, statusY);
+            board2Image.drawAtPoint(g, screenWidth - statusLeftX - board2Width, statusY);
         }
         if (statusMode == 0) {
-            drawSprite(g, gameIconsSprite, 2, timeLabelX, livesX);
-            drawSprite(g, gameIconsSprite, 1, scoreRightX, livesX);
+            drawSprite(g, gameIconsSprite, 2, timeLabelX, gameIconsY);
+            drawSprite(g, gameIconsSprite, 1, scoreRightX, gameIconsY);
             TextUtil.drawString(g, timeValueX, statusTextY, zeroText);
             TextUtil.drawString(g, scoreValueX, statusTextY, scoreText);
         } else if (statusMode == 1) {
-            drawSprite(g, gameIconsSprite, 0, timeLabelX, livesX);
-            drawSprite(g, gameIconsSprite, 2, scoreRightX, livesX);
+            drawSprite(g, gameIconsSprite, 0, timeLabelX, gameIconsY);
+            drawSprite(g, gameIconsSprite, 2, scoreRightX, gameIconsY);
             TextUtil.drawString(g, timeValueX, statusTextY, timeText);
             TextUtil.drawString(g, scoreValueX, statusTextY, bonusText);
         }
         if ((Game.state == 2) || (Game.state == 28) || (Game.state == 19)) {
-            pauseImage.draw(g, pauseX, pauseY);
+            pauseImage.drawAtPoint(g, pauseX, pauseY);
         }
         drawLives(g);
     }
@@ -650,14 +650,14 @@ public final class GameResources {
     }
 
     private static void prepareRightGameButton() {
-        Log.begin(MENU_CODE, "Resources", "prepareRightGameButton");
+        DebugOutput.traceIn(MENU_CODE, "Resources", "prepareRightGameButton");
         pauseX = screenWidth - pauseImage.getWidth();
         pauseY = screenHeight - pauseImage.getHeight();
-        Log.end(MENU_CODE, "Resources", "prepareRightGameButton");
+        DebugOutput.traceOut(MENU_CODE, "Resources", "prepareRightGameButton");
     }
 
     public static void drawBackground(Graphics g) {
-        backgroundImage.draw(g, 0, 0);
+        backgroundImage.drawAtPoint(g, 0, 0);
     }
 
     /**
@@ -678,7 +678,7 @@ public final class GameResources {
     private static int margin = 3;
     private static int board2OffsetX;
     private static int statusTextY;
-    private static int livesX;
+    private static int gameIconsY;
     private static int leftButtonX;
     private static int leftButtonY;
     private static int leftIconX;
@@ -748,12 +748,12 @@ public final class GameResources {
     }
 
     public static void drawRightCornerButton(Graphics g, int iconFrame) {
-        buttonImage.draw(g, rightButtonX + cornerOffsetX, rightButtonY);
+        buttonImage.drawAtPoint(g, rightButtonX + cornerOffsetX, rightButtonY);
         drawSprite(g, iconsSprite, iconFrame, rightIconX + cornerOffsetX, rightIconY);
     }
 
     public static void drawLeftCornerButton(Graphics g, int iconFrame) {
-        buttonImage.draw(g, leftButtonX + leftOffsetX, leftButtonY);
+        buttonImage.drawAtPoint(g, leftButtonX + leftOffsetX, leftButtonY);
         drawSprite(g, iconsSprite, iconFrame, leftIconX + leftOffsetX, leftIconY);
     }
 

@@ -1,10 +1,10 @@
 package sk.minotra.game;
 
-import engine.input.KeyCode;
-import engine.input.KeyEvent;
-import engine.debug.Log;
-import engine.graphics.Graphics;
-import engine.app.Display;
+import simple.input.Keys;
+import simple.input.Key;
+import simple.debug.DebugOutput;
+import simple.video.Graphics;
+import simple.core.Application;
 import sk.minotra.levels.Levels;
 import sk.minotra.levels.Timing;
 
@@ -17,7 +17,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
     private int modesItem;
     private int instructionsItem;
     private int soundItem;
-    private int levelsItem;
+    private int aboutItem;
     private static int arcadeItem;
     private static int challengeItem;
     private static int memoryItem;
@@ -36,8 +36,8 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
     private static int arrowOffsetY;
     private int bounceLimit = 4;
     private boolean bouncing = false;
-    private KeyCode keyState;
-    private KeyEvent pendingEvent;
+    private Keys keyState;
+    private Key pendingEvent;
     private static int contentHeight;
     private static int viewHeight;
     private static int scrollOffset = 0;
@@ -52,11 +52,10 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
     private int animIndex = 0;
     private int animDx = 0;
     private int animDy = 0;
-    private static int placeholder;
     private static int contentHeightCopy = 0;
     private static int lineHeight = 0;
     private static int currentOffset = 0;
-    private int savedLevelFocus = 0;
+    private int savedMainFocus = 0;
 
     /**
      * The screen starts in state 1 so the first tick loads resources. When GameResources.paused is
@@ -64,18 +63,18 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
      */
     public ScreenMenu() {
         System.out.println("* ScreenMenu() *");
-        Log.enter(0, "ScreenMenu", "ScreenMenu()");
+        DebugOutput.traceIn(0, "ScreenMenu", "ScreenMenu()");
         app = MyApplication.getInstance();
         state = 1;
-        keyState = Display.getInstance().getScreen().getKeyCode();
-        pendingEvent = new KeyEvent();
+        keyState = Application.getSingleton().getDevice().getKeys();
+        pendingEvent = new Key();
         if (!GameResources.paused) {
             Settings.load();
         } else {
             GameResources.paused = false;
             Settings.save();
         }
-        Log.exit(0, "ScreenMenu", "ScreenMenu()");
+        DebugOutput.traceOut(0, "ScreenMenu", "ScreenMenu()");
     }
 
     /**
@@ -104,7 +103,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 break;
             }
             case 4: {
-                Log.enter(100, "ScreenGame", "prepareInstructions()");
+                DebugOutput.traceIn(100, "ScreenGame", "prepareInstructions()");
                 menu.clear();
                 GameResources.prepareCornerButtons();
                 String title = TextUtil.getText(3);
@@ -141,7 +140,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 scrollOffset = 0;
                 scrollVelocity = 0;
                 ScreenManager.attach(this);
-                Log.exit(100, "ScreenGame", "prepareInstructions()");
+                DebugOutput.traceOut(100, "ScreenGame", "prepareInstructions()");
                 break;
             }
             case 6: {
@@ -149,14 +148,14 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 break;
             }
             case 7: {
-                Log.enter(100, "ScreenMenu", "startGame()");
+                DebugOutput.traceIn(100, "ScreenMenu", "startGame()");
                 // Pending and current game become the same new Game. Setting state 0 leaves tick,
                 // draw and the key handlers with no matching case, so the menu goes idle.
                 MyApplication.pendingGame = MyApplication.currentGame = new Game();
                 MyApplication.pendingScreen = null;
                 System.gc();
                 state = 0;
-                Log.exit(100, "ScreenMenu", "startGame()");
+                DebugOutput.traceOut(100, "ScreenMenu", "startGame()");
                 break;
             }
             case 8: {
@@ -195,7 +194,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
             case 1: {
                 MyApplication.loading = true;
                 
-                Display.getInstance().flush();
+                Application.getSingleton().repaintScreen();
                 
                 GameResources.loadInitialResources2();
                 GameResources.loadSplashResources2();
@@ -241,10 +240,10 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 break;
             }
             case 4: {
-                if (keyState.isPressed(50) || keyState.isPressed(1)) {
+                if (keyState.isKeyPressed(Keys.KEY_NUM2) || keyState.isKeyPressed(Keys.KEY_UP)) {
                     scrollDown(0);
                 } else {
-                    if (keyState.isPressed(56) || keyState.isPressed(6)) {
+                    if (keyState.isKeyPressed(Keys.KEY_NUM8) || keyState.isKeyPressed(Keys.KEY_DOWN)) {
                         scrollUp(0);
                     } else {
                         // Fling inertia adds the last drag velocity each tick and shrinks it by
@@ -328,7 +327,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
         if ((ScreenManager.transition != 0) || menu.needsRedraw()) {
             ScreenManager.flush();
         }
-         ((Display) app).flush();
+         ((Application) app).repaintScreen();
     }
 
     private void buildMainMenu() {
@@ -368,7 +367,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
         MenuItem item2 = new MenuItem(TextUtil.getText(6), GameResources.menuX, y, w, h);
         menu.add(item2);
         y += delta;
-        levelsItem = 2;
+        aboutItem = 2;
         // The label is text 27 plus 28 when sound is off, or plus 29 when on. onMainItemActivated
         // rewrites the same text when toggling.
         if (!Settings.soundOn) {
@@ -385,7 +384,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
         if (returnFromSubmenu) {
             menu.focus = savedFocus;
         }
-        Log.info(100, "ScreenMenu", "Resources.iPosYShiftBoardIcon:"+GameResources.menuOriginY+" Resources.iHBoard:"+ GameResources.boardHeight+" Resources.iHMenuIcons:"+GameResources.menuIconsHeight);
+        DebugOutput.trace(100, "ScreenMenu", "Resources.iPosYShiftBoardIcon:"+GameResources.menuOriginY+" Resources.iHBoard:"+ GameResources.boardHeight+" Resources.iHMenuIcons:"+GameResources.menuIconsHeight);
          ScreenManager.attach(this);
     }
 
@@ -430,7 +429,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
     }
 
     private void buildLevelSelect() {
-        Log.enter(100, "ScreenGame", "prepareSelectLevel()");
+        DebugOutput.traceIn(100, "ScreenGame", "prepareSelectLevel()");
         menu.clear();
         GameResources.prepareCornerButtons();
         String text = TextUtil.getText(32);
@@ -438,38 +437,38 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
         menu.add(item);
         Levels.init();
          ScreenManager.attach(this);
-        Log.exit(100, "ScreenGame", "prepareSelectLevel()");
+        DebugOutput.traceOut(100, "ScreenGame", "prepareSelectLevel()");
     }
 
     private void buildLevelConfirm() {
-        Log.enter(100, "ScreenGame", "prepareConfirmLevel()");
+        DebugOutput.traceIn(100, "ScreenGame", "prepareConfirmLevel()");
         menu.clear();
         GameResources.prepareCornerButtons();
         String s = TextUtil.getText(7) + " " + (Levels.selectedLevel + 1);
         MenuItem item = new MenuItem(s, GameResources.menuX, GameResources.boardHeight >> 1, TextUtil.getWidth(s), TextUtil.getHeight());
         menu.add(item);
         // The area starts an eighth of a board height down.
-        int l = GameResources.boardImage.getHeight() >> 3;
+        int offsetY = GameResources.boardImage.getHeight() >> 3;
 
         // The area height is at least 4.5 button heights, or else what remains after 2.75 board
         // heights, capped at 6 button heights. With button 30, board 40 and screen 320, the
         // minimum is 135 and the remainder is 320 - 110 = 210, which is capped to 180.
         int h = (GameResources.buttonImage.getHeight() << 2) + (GameResources.buttonImage.getHeight() >> 1);
-        int m = (((GameResources.screenHeight - (GameResources.boardImage.getHeight() << 1)) - (GameResources.boardImage.getHeight() >> 1)) - (GameResources.boardImage.getHeight() >> 2));
-        if (m > h) {
-            h = m;
+        int remaining = (((GameResources.screenHeight - (GameResources.boardImage.getHeight() << 1)) - (GameResources.boardImage.getHeight() >> 1)) - (GameResources.boardImage.getHeight() >> 2));
+        if (remaining > h) {
+            h = remaining;
         }
         
         if (h > ((GameResources.buttonImage.getHeight() << 2) + (GameResources.buttonImage.getHeight() << 1))) {
             h = (GameResources.buttonImage.getHeight() << 2) + (GameResources.buttonImage.getHeight() << 1);
         }
-        GameResources.setScrollArea(h, l);
+        GameResources.setScrollArea(h, offsetY);
         GameResources.prepareScrollArea();
         Levels.initBonuses();
         blinkCounter = 0;
 
          ScreenManager.attach(this);
-        Log.exit(100, "ScreenGame", "prepareConfirmLevel()");
+        DebugOutput.traceOut(100, "ScreenGame", "prepareConfirmLevel()");
     }
 
     public final void draw(Graphics g) {
@@ -490,10 +489,10 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 GameResources.drawPanel(g);
                 int logoX = (GameResources.screenWidth - GameResources.logoImage.getWidth()) >> 1;
                 int logoY = GameResources.aboutCenterY - ((GameResources.logoImage.getHeight() + FontUtil.getHeight()) >> 1);
-                GameResources.logoImage.draw(g, logoX, logoY);
+                GameResources.logoImage.drawAtPoint(g, logoX, logoY);
                 String text = TextUtil.getAboutText();
                 FontUtil.drawString(g, (GameResources.screenWidth - FontUtil.getWidth(text)) >> 1, logoY + (GameResources.logoImage.getHeight() + (FontUtil.getHeight() >> 2)), text);
-                g.setClip(0, 0, GameResources.screenWidth, GameResources.screenHeight);
+                g.setClipRegion(0, 0, GameResources.screenWidth, GameResources.screenHeight);
                 GameResources.drawRightButton(g, 9);
                 break;
             }
@@ -504,7 +503,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 // The band runs from just below the top arrow to just above the bottom arrow.
                 int top = listTop + GameResources.buttonImage.getHeight() + 1;
                 int bottom = listBottom - 1;
-                g.setClip(0, top, GameResources.screenWidth, bottom - top);
+                g.setClipRegion(0, top, GameResources.screenWidth, bottom - top);
                 // lineY starts scrollOffset pixels from the top, where the offset is 0 or
                 // negative. It advances for every line, drawn or not, so each line keeps its
                 // place.
@@ -519,21 +518,21 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                     }
                     lineY += lineHeight;
                 }
-                g.setClip(0, 0, GameResources.screenWidth, GameResources.screenHeight);
+                g.setClipRegion(0, 0, GameResources.screenWidth, GameResources.screenHeight);
                 // Arrows appear only when the text is at least as tall as the view. The top arrow
                 // shows while earlier lines are hidden (offset below 0), and the bottom one while
                 // the offset is above its lower limit.
                 if (contentHeight - viewHeight >= 0) {
                     if (scrollOffset != 0) {
-                        GameResources.buttonImage.draw(g, scrollLeft, listTop);
+                        GameResources.buttonImage.drawAtPoint(g, scrollLeft, listTop);
                         GameResources.drawSprite(g, GameResources.gameIconsSprite, 7, scrollLeft + arrowOffsetX, listTop + arrowOffsetY);
                     }
                     if (scrollOffset != -(contentHeight - viewHeight)) {
-                        GameResources.buttonImage.draw(g, scrollRight, listBottom);
+                        GameResources.buttonImage.drawAtPoint(g, scrollRight, listBottom);
                         GameResources.drawSprite(g, GameResources.gameIconsSprite, 8, scrollRight + arrowOffsetX, listBottom + arrowOffsetY);
                     }
                 }
-                g.setClip(0, 0, GameResources.screenWidth, GameResources.screenHeight);
+                g.setClipRegion(0, 0, GameResources.screenWidth, GameResources.screenHeight);
                 GameResources.drawRightButton(g, 9);
                 break;
             }
@@ -560,7 +559,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                         dx = animDx;
                         dy = animDy;
                     }
-                    GameResources.buttonImage.draw(g, Levels.slotX[i] + dx, Levels.slotY[i] + dy);
+                    GameResources.buttonImage.drawAtPoint(g, Levels.slotX[i] + dx, Levels.slotY[i] + dy);
                     int centerX = Levels.slotX[i] + (GameResources.buttonImage.getWidth() >> 1) + dx;
                     int centerY = Levels.slotY[i] + (GameResources.buttonImage.getHeight() >> 1) + dy;
                     if (Settings.levelStatus[i] == -1) {
@@ -629,7 +628,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
         // indexes differ once a type is skipped.
         for (int bonus = 0; bonus < Levels.bonusTypeCount; bonus++) {
             if (Levels.bonusCounts[bonus] > 0) {
-                GameResources.buttonImage.draw(g, Levels.slotX[slot], Levels.slotY[slot]);
+                GameResources.buttonImage.drawAtPoint(g, Levels.slotX[slot], Levels.slotY[slot]);
                 // A count of 3 reads "3X" on screens up to 480 pixels wide and "3 X" above that.
                 String count = Levels.bonusCounts[bonus] + (GameResources.screenWidth <= 480 ? "" : " ") + "X";
                 int textY = Levels.slotY[slot] + (GameResources.buttonImage.getHeight() >> 1) - (TextUtil.getHeight() >> 1);
@@ -647,7 +646,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 slot++;
             }
         }
-        g.setClip(0, 0, GameResources.screenWidth, GameResources.screenHeight);
+        g.setClipRegion(0, 0, GameResources.screenWidth, GameResources.screenHeight);
         GameResources.drawLeftButton(g, 11);
         GameResources.drawRightButton(g, 9);
     }
@@ -683,9 +682,9 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 }
             }
         }
-        GameResources.boardImage.draw(g, Icon.originX + currentOffset, item.getY() - Icon.originY);
+        GameResources.boardImage.drawAtPoint(g, Icon.originX + currentOffset, item.getY() - Icon.originY);
         
-        TextUtil.drawString(g, 0 + (item.x + currentOffset), item.getY(), item.text);
+        TextUtil.drawString(g, item.x + currentOffset, item.getY(), item.text);
         switch (state) {
             default: {
                 break;
@@ -703,7 +702,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 break;
             }
             case 6: {
-                drawIcon2(g, item, currentOffset);
+                drawModesIcon(g, item, currentOffset);
                 break;
             }
             case 8: {
@@ -751,7 +750,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
      * Items 1 and 2 add a cup frame picked from the settings, and any other value draws no cup.
      * Item 2 paints the cup before its icon, while item 1 paints it after.
      */
-    private static void drawIcon2(Graphics g, MenuItem item, int offsetX) {
+    private static void drawModesIcon(Graphics g, MenuItem item, int offsetX) {
         switch (item.index) {
             case 0: {
                 GameResources.drawSprite(g, GameResources.menuIconsSprite, 0, GameResources.menuOriginX + offsetX, item.getY() + GameResources.menuOriginY);
@@ -803,8 +802,8 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
      * Keys are ignored while a screen transition runs, so no new change is requested
      * mid-transition.
      */
-    public final void onKeyEvent(KeyEvent e) {
-        Log.info(100, "ScreenMenu", "iMode:" + state);
+    public final void onKeyEvent(Key e) {
+        DebugOutput.trace(100, "ScreenMenu", "iMode:" + state);
         if (ScreenManager.transition != 0) {
             return;
         }
@@ -813,28 +812,28 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 break;
             }
             case 2: {
-                if (e.action == KeyCode.LEFT_SOFT) {
+                if (e.iValue == Keys.KEY_FNLEFT) {
                     onMainItemActivated(menu.focus);
                 } else {
-                    if (e.action == KeyCode.RIGHT_SOFT) {
+                    if (e.iValue == Keys.KEY_FNRIGHT) {
                         // This stores the main-menu focus so that backing out of state 10 restores
                         // it.
-                        savedLevelFocus = menu.focus;
+                        savedMainFocus = menu.focus;
                         pendingState = 10;
                         GameResources.bouncing = true;
                         ScreenManager.requestChange(this);
                     } else {
                         menu.onKeyEvent(e);
-                        Log.info(100, "ScreenMenu", "keyPressedMainMenu");
+                        DebugOutput.trace(100, "ScreenMenu", "keyPressedMainMenu");
                     }
                 }
                 break;
             }
             case 3: {
-                if (e.action == KeyCode.RIGHT_SOFT) {
+                if (e.iValue == Keys.KEY_FNRIGHT) {
                     // Going back restores focus to the item that opened this screen.
                     returnFromSubmenu = true;
-                    savedFocus = levelsItem;
+                    savedFocus = aboutItem;
                     GameResources.hideCorner();
                     GameResources.bouncing = true;
                     pendingState = 2;
@@ -843,7 +842,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 break;
             }
             case 4: {
-                if (e.action == KeyCode.RIGHT_SOFT) {
+                if (e.iValue == Keys.KEY_FNRIGHT) {
                     GameResources.bouncing = true;
                     GameResources.hideCorner();
                     returnFromSubmenu = true;
@@ -854,10 +853,10 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 break;
             }
             case 6: {
-                if (e.action == KeyCode.LEFT_SOFT) {
+                if (e.iValue == Keys.KEY_FNLEFT) {
                     onGameItemActivated(menu.focus);
                 } else {
-                    if (e.action == KeyCode.RIGHT_SOFT) {
+                    if (e.iValue == Keys.KEY_FNRIGHT) {
                         pendingState = 2;
                         GameResources.bouncing = true;
                         ScreenManager.requestChange(this);
@@ -868,10 +867,10 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 break;
             }
             case 8: {
-                // LEFT_SOFT, keyCode 8 or action 53 confirms the level, RIGHT_SOFT goes back, and
-                // any other key moves the selection.
-                if (((e.action != KeyCode.LEFT_SOFT) && (e.keyCode != 8)) && (e.action != 53)) {
-                    if (e.action == KeyCode.RIGHT_SOFT) {
+                // KEY_FNLEFT, KEY_FIRE or KEY_NUM5 confirms the level, KEY_FNRIGHT goes back, and any
+                // other key moves the selection.
+                if (((e.iValue != Keys.KEY_FNLEFT) && (e.iGameAction != Keys.KEY_FIRE)) && (e.iValue != Keys.KEY_NUM5)) {
+                    if (e.iValue == Keys.KEY_FNRIGHT) {
                         pendingState = 6;
                         GameResources.bouncing = true;
                         ScreenManager.requestChange(this);
@@ -893,15 +892,15 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 break;
             }
             case 9: {
-                if (((e.action != KeyCode.LEFT_SOFT) && (e.keyCode != 8)) && (e.action != 53)) {
-                    if (e.action == KeyCode.RIGHT_SOFT) {
+                if (((e.iValue != Keys.KEY_FNLEFT) && (e.iGameAction != Keys.KEY_FIRE)) && (e.iValue != Keys.KEY_NUM5)) {
+                    if (e.iValue == Keys.KEY_FNRIGHT) {
                         GameResources.hideCorner();
                         GameResources.bouncing = true;
                         pendingState = 8;
                         ScreenManager.requestChange(this);
                     }
                 } else {
-                    Log.info(100, "ScreenMenu", "SM_MEMORY");
+                    DebugOutput.trace(100, "ScreenMenu", "SM_MEMORY");
                     // Confirming a level starts the game in mode 2.
                     GameResources.statusMode = 2;
                     pendingState = 7;
@@ -911,15 +910,15 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 break;
             }
             case 10: {
-                if (e.action == KeyCode.LEFT_SOFT) {
-                    // Settings are saved before goBack leaves.
+                if (e.iValue == Keys.KEY_FNLEFT) {
+                    // Settings are saved before the application stops.
                     Settings.save();
-                    Display.getInstance().goBack();
+                    Application.getSingleton().stop();
                     return;
                 }
-                if (e.action == KeyCode.RIGHT_SOFT) {
+                if (e.iValue == Keys.KEY_FNRIGHT) {
                     returnFromSubmenu = true;
-                    savedFocus = savedLevelFocus;
+                    savedFocus = savedMainFocus;
                     pendingState = 2;
                     GameResources.bouncing = true;
                     ScreenManager.requestChange(this);
@@ -928,15 +927,14 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 break;
             }
         }
-        Log.debug(100, "ScreenMenu", "pMyApplication.repaintScreen()");
+        DebugOutput.traceNoIndent(100, "ScreenMenu", "pMyApplication.repaintScreen()");
     }
 
     public final void resetPlaceholder() {
-        placeholder = placeholder;
     }
 
     public final void activateMenuItem2(int item) {
-        Log.enter(100, "ScreenMenu", "activateMenuItem(" + item + ")");
+        DebugOutput.traceIn(100, "ScreenMenu", "activateMenuItem(" + item + ")");
         switch (state) {
             case 2: {
                 onMainItemActivated(item);
@@ -949,7 +947,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
             default:
                 break;
         }
-        Log.exit(100, "ScreenMenu", "activateMenuItem()");
+        DebugOutput.traceOut(100, "ScreenMenu", "activateMenuItem()");
     }
 
     /**
@@ -958,32 +956,32 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
      * change is requested.
      */
     private void onGameItemActivated(int item) {
-        Log.enter(100, "ScreenMenu", "onMenuItemActivatedGameItem(" + item + ")");
+        DebugOutput.traceIn(100, "ScreenMenu", "onMenuItemActivatedGameItem(" + item + ")");
         if (item == 0) {
-            Log.info(100, "ScreenMenu", "SM_ARCADE");
+            DebugOutput.trace(100, "ScreenMenu", "SM_ARCADE");
             GameResources.statusMode = 0;
             pendingState = 7;
             GameResources.bouncing = true;
             ScreenManager.requestChange(this);
-            Log.exit(100, "ScreenMenu", "onMenuItemActivatedGameItem(" + item + ")");
+            DebugOutput.traceOut(100, "ScreenMenu", "onMenuItemActivatedGameItem(" + item + ")");
         } else {
             if (item == challengeItem) {
-                Log.info(100, "ScreenMenu", "SM_CHALLENGE");
+                DebugOutput.trace(100, "ScreenMenu", "SM_CHALLENGE");
                 GameResources.selectedChallenge = 0;
                 GameResources.statusMode = 1;
                 pendingState = 7;
                 GameResources.bouncing = true;
                 Game.current.startChallenge();
                 ScreenManager.requestChange(this);
-                Log.exit(100, "ScreenMenu", "onMenuItemActivatedGameItem(" + item + ")");
+                DebugOutput.traceOut(100, "ScreenMenu", "onMenuItemActivatedGameItem(" + item + ")");
             } else {
                 if (item == memoryItem) {
-                    Log.info(100, "ScreenMenu", "SM_MEMORY");
+                    DebugOutput.trace(100, "ScreenMenu", "SM_MEMORY");
                     GameResources.statusMode = 2;
                     pendingState = 8;
                     GameResources.bouncing = true;
                     ScreenManager.requestChange(this);
-                    Log.exit(100, "ScreenMenu", "onMenuItemActivatedGameItem(" + item + ")");
+                    DebugOutput.traceOut(100, "ScreenMenu", "onMenuItemActivatedGameItem(" + item + ")");
                 }
             }
         }
@@ -996,7 +994,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
      */
     private void onMainItemActivated(int item) {
         returnFromSubmenu = false;
-        Log.enter(100, "ScreenMenu", "activateMainMenuItem(" + item + ")");
+        DebugOutput.traceIn(100, "ScreenMenu", "activateMainMenuItem(" + item + ")");
         if (item == 0) {
             GameResources.statusMode = 0;
             pendingState = 6;
@@ -1004,7 +1002,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
             ScreenManager.requestChange(this);
             return;
         }
-        if (item == levelsItem) {
+        if (item == aboutItem) {
             pendingState = 3;
             GameResources.bouncing = true;
             ScreenManager.requestChange(this);
@@ -1035,13 +1033,13 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
             Settings.save();
             return;
         }
-        Log.exit(100, "ScreenMenu", "activateMainMenuItem()");
+        DebugOutput.traceOut(100, "ScreenMenu", "activateMainMenuItem()");
     }
 
-    public final void onKeyReleased(KeyEvent e) {
+    public final void onKeyReleased(Key e) {
 
-        if ((state == 4) && e.consumed) {
-            e.consumed = false;
+        if ((state == 4) && e.bHandled) {
+            e.bHandled = false;
         }
     }
 
@@ -1057,11 +1055,11 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
             case 2:
             case 6: {
                 if (GameResources.isInsideLeftButton(x, y)) {
-                    pendingEvent.action = KeyCode.LEFT_SOFT;
+                    pendingEvent.iValue = Keys.KEY_FNLEFT;
                     onKeyEvent(pendingEvent);
                 } else {
                     if (GameResources.isInsideRightButton(x, y)) {
-                        pendingEvent.action = KeyCode.RIGHT_SOFT;
+                        pendingEvent.iValue = Keys.KEY_FNRIGHT;
                         onKeyEvent(pendingEvent);
                     } else {
                         menu.onPointerPressed(x, y);
@@ -1071,7 +1069,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
             }
             case 3: {
                 if (GameResources.isInsideRightButton(x, y)) {
-                    pendingEvent.action = KeyCode.RIGHT_SOFT;
+                    pendingEvent.iValue = Keys.KEY_FNRIGHT;
                     onKeyEvent(pendingEvent);
                 }
                 break;
@@ -1086,7 +1084,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                         scrollDown(0);
                     } else {
                         if (GameResources.isInsideRightButton(x, y)) {
-                            pendingEvent.action = KeyCode.RIGHT_SOFT;
+                            pendingEvent.iValue = Keys.KEY_FNRIGHT;
                             onKeyEvent(pendingEvent);
                         } else {
                             // This records where a drag in the list starts, so the first drag step
@@ -1101,11 +1099,11 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
             }
             case 8: {
                 if (GameResources.isInsideLeftButton(x, y)) {
-                    pendingEvent.action = KeyCode.LEFT_SOFT;
+                    pendingEvent.iValue = Keys.KEY_FNLEFT;
                     onKeyEvent(pendingEvent);
                 } else {
                     if (GameResources.isInsideRightButton(x, y)) {
-                        pendingEvent.action = KeyCode.RIGHT_SOFT;
+                        pendingEvent.iValue = Keys.KEY_FNRIGHT;
                         onKeyEvent(pendingEvent);
                     } else {
                         // The first tile hit ends the search, locked or not, and only an unlocked
@@ -1130,11 +1128,11 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
             }
             case 9: {
                 if (GameResources.isInsideLeftButton(x, y)) {
-                    pendingEvent.action = KeyCode.LEFT_SOFT;
+                    pendingEvent.iValue = Keys.KEY_FNLEFT;
                     onKeyEvent(pendingEvent);
                 } else {
                     if (GameResources.isInsideRightButton(x, y)) {
-                        pendingEvent.action = KeyCode.RIGHT_SOFT;
+                        pendingEvent.iValue = Keys.KEY_FNRIGHT;
                         onKeyEvent(pendingEvent);
                     }
                 }
@@ -1142,11 +1140,11 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
             }
             case 10: {
                 if (GameResources.isInsideLeftButton(x, y)) {
-                    pendingEvent.action = KeyCode.LEFT_SOFT;
+                    pendingEvent.iValue = Keys.KEY_FNLEFT;
                     onKeyEvent(pendingEvent);
                 } else {
                     if (GameResources.isInsideRightButton(x, y)) {
-                        pendingEvent.action = KeyCode.RIGHT_SOFT;
+                        pendingEvent.iValue = Keys.KEY_FNRIGHT;
                         onKeyEvent(pendingEvent);
                     }
                 }
@@ -1180,8 +1178,8 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
                 scrollOffset = 0;
                 scrollVelocity = 0;
             }
-            if (pendingEvent.consumed) {
-                pendingEvent.consumed = false;
+            if (pendingEvent.bHandled) {
+                pendingEvent.bHandled = false;
             }
         }
     }
@@ -1239,7 +1237,7 @@ public final class ScreenMenu implements PointerListener, Drawable, KeyListener,
      * Music restarts only when sound is on.
      */
     public final void onResume() {
-        Log.debug(100, "ScreenMenu", "onResume");
+        DebugOutput.traceNoIndent(100, "ScreenMenu", "onResume");
         if (Settings.soundOn) {
             MyApplication.musicPlayer.stop();
             MyApplication.musicPlayer.play(0, -1);
