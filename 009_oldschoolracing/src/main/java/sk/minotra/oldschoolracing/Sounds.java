@@ -1,7 +1,6 @@
 package sk.minotra.oldschoolracing;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -81,7 +80,7 @@ public class Sounds implements PlayerListener
    {
       if(pPlayer != null)
       {
-         ((VolumeControl)((Controllable)pPlayer).getControl("VolumeControl")).setLevel(vol);
+         ((VolumeControl)pPlayer.getControl("VolumeControl")).setLevel(vol);
       }
    }
    
