@@ -2,9 +2,9 @@ package sk.minotra.teaparty;
 
 import java.util.Vector;
 
-import engine.graphics.Bitmap;
-import engine.graphics.BitmapFont;
-import engine.graphics.RenderContext;
+import simple.video.Image;
+import simple.video.BitmapFont;
+import simple.video.Graphics;
 
 /**
  * Holds the UI text for every language together with the one bitmap font used to measure, wrap and
@@ -16,10 +16,10 @@ public final class GameText {
 			static { 	
 			// The field initializer above runs before this static block, so font is always null
 			// here and the font is always built when GameText is first initialized. An exception
-			// thrown by the Bitmap or BitmapFont constructor surfaces as
+			// thrown by the Image or BitmapFont constructor surfaces as
 			// ExceptionInInitializerError on first use of the class.
 			if (font == null) {
-				font = new BitmapFont(new Bitmap("/font.png"),
+				font = new BitmapFont(new Image("/font.png"),
 						CodeTables.allCharCodes,
 						CodeTables.currentLengths,
 						CodeTables.variant);
@@ -707,7 +707,7 @@ public final class GameText {
 	 * than a limit is therefore drawn within that limit.
 	 */
 	public final static int getStringWidth(String s) {
-		return font.stringWidth(s);
+		return font.getTextWidth(s);
 	}
 	
 	/**
@@ -716,16 +716,16 @@ public final class GameText {
 	 */
 	private static int getCharsWidth(char[] charArray, int offset, int length)
 	{
-		return font.charsWidth(charArray, offset, length);
+		return font.getCharsWidth(charArray, offset, length);
 	}
 	
 	public final static int getLineHeight() {
 		return font.getHeight();
 	}
 
-	public static void drawString(RenderContext g, int x, int y, String word)
+	public static void drawString(Graphics g, int x, int y, String word)
 	{
-		font.drawString(g, x, y, word);
+		font.drawTextAtPos(g, x, y, word);
 	}
 	
 	

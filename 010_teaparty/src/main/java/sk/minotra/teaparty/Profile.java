@@ -1,7 +1,8 @@
 package sk.minotra.teaparty;
 
-import framework.debug.Debug;
-import framework.storage.StorageFile;
+import simple.debug.DebugOutput;
+import simple.output.File;
+import simple.output.FileSystem;
 import framework.storage.StorageManager;
 import sk.minotra.game.Game;
 import sk.minotra.game.GameObject;
@@ -20,7 +21,7 @@ public final class Profile {
 	private static             GameObject   actualMove;
 	private static             GameObject[]  playArea;
 	private static             GameObject   spaceObj;
-	private static             int     levelNumber;
+	private static             int     actMoveBack;
 	private static             int     totalScore;
 	/**
 	 * Static initializers run in textual order, so this null is set before the static block below
@@ -79,38 +80,38 @@ public final class Profile {
 	 */
 	public static void save()
 	{
-			Debug.enter(100, "Profile", "save()");
+			DebugOutput.traceIn(100, "Profile", "save()");
 
-			StorageManager   pMgr   = StorageManager.getInstance();
+			FileSystem   pMgr   = FileSystem.getSingleton();
 			// The old record is removed before create, so if create returns null nothing is left
 			// stored.
 			StorageManager.delete("rs:tt_profile");
-			StorageFile file  = pMgr.create("rs:tt_profile");
+			File file  = pMgr.createFileAtPath("rs:tt_profile");
 
 			//check if file is NULL
-			if(file == null){Debug.leave(100, "Profile", "pFile is NULL");return;}
+			if(file == null){DebugOutput.traceOut(100, "Profile", "pFile is NULL");return;}
 
-			Debug.print(100, "Profile", "save saveLevelScore");
-			for(int   i = 0; i < levelScores.length; i++) {file.writeInt(levelScores[i]); file.writeBoolean(mysticSeen[i]);}
-			Debug.print(100, "Profile", "save openGame");
-			for(int   i = 0; i < openGame.length; i++){file.writeBoolean(openGame[i]);}
-			Debug.print(100, "Profile", "save bGameOver");
-			file.writeBoolean(gameOver);
+			DebugOutput.trace(100, "Profile", "save saveLevelScore");
+			for(int   i = 0; i < levelScores.length; i++) {file.writeInt(levelScores[i]); file.writeBool(mysticSeen[i]);}
+			DebugOutput.trace(100, "Profile", "save openGame");
+			for(int   i = 0; i < openGame.length; i++){file.writeBool(openGame[i]);}
+			DebugOutput.trace(100, "Profile", "save bGameOver");
+			file.writeBool(gameOver);
 			file.writeInt(levelProgress);
 			// Written from Game.getLoadType() and read back into both loadType and Game.loadType.
 			file.writeInt(Game.getLoadType());
-			Debug.print(100, "Profile", "save bTutorials");
-			for(int   i =0; i<tutorials.length; i++){file.writeBoolean(tutorials[i]);}
-			Debug.print(100, "Profile", "save bAchievements");
+			DebugOutput.trace(100, "Profile", "save bTutorials");
+			for(int   i =0; i<tutorials.length; i++){file.writeBool(tutorials[i]);}
+			DebugOutput.trace(100, "Profile", "save bAchievements");
 			for(int   i = 0; i < achievements.length; i++)
 			{
 				for(int   j = 0; j < achievements[i].length; j++)
 				{
-					file.writeBoolean(achievements[i][j]);
+					file.writeBool(achievements[i][j]);
 				}
 			}
-			Debug.print(100, "Profile", "save bMusic");
-			file.writeBoolean(musicOn);
+			DebugOutput.trace(100, "Profile", "save bMusic");
+			file.writeBool(musicOn);
 
 			//check if game is running; if not, save the buffered game state
 			if(Game.objActualMove == null)
@@ -118,8 +119,8 @@ public final class Profile {
 						// No live game, so the buffered state is written instead and a game saved
 						// earlier is kept. This branch must give the same layout as the live
 						// branch below.
-						Debug.print(100, "Profile", "saveGameFromTmp");
-						StorageFile gameFile = file;
+						DebugOutput.trace(100, "Profile", "saveGameFromTmp");
+						File gameFile = file;
 
 						gameFile.writeInt(actualMove.getPosition());
 						gameFile.writeInt(actualMove.getType());
@@ -138,7 +139,7 @@ public final class Profile {
 						{
 							for(int   j = 0; j < levelUnlocked.length; j++)
 							{
-									gameFile.writeBoolean(levelUnlocked[i][j]);
+									gameFile.writeBool(levelUnlocked[i][j]);
 							}
 						}
 						gameFile.writeInt(spaceObj.getType());
@@ -147,25 +148,25 @@ public final class Profile {
 
 						// A stored 10 is written as 9, and any other value as is. For example, 10
 						// is saved as 9 and 7 as 7.
-						if(levelNumber == 10)
-							gameFile.writeInt(levelNumber - 1);
+						if(actMoveBack == 10)
+							gameFile.writeInt(actMoveBack - 1);
 						else
-							gameFile.writeInt(levelNumber);
+							gameFile.writeInt(actMoveBack);
 
 						gameFile.writeInt(totalScore);
 
 						file.close();
-						Debug.leave(100, "Profile", "save()");
+						DebugOutput.traceOut(100, "Profile", "save()");
 						return;
 			}
 
 			//save Game
-			Debug.print(100, "Profile", "save Game.objActualMove");
+			DebugOutput.trace(100, "Profile", "save Game.objActualMove");
 			file.writeInt(Game.objActualMove.getPosition());
 			file.writeInt(Game.objActualMove.getType());
 			file.writeInt(Game.objActualMove.getLevel());
 
-			Debug.print(100, "Profile", "save Game.playArea");
+			DebugOutput.trace(100, "Profile", "save Game.playArea");
 			for(int   i = 0; i < Game.playArea.length; i++)
 			{
 							file.writeInt(Game.playArea[i].getType());
@@ -173,18 +174,18 @@ public final class Profile {
 							file.writeInt(Game.playArea[i].getCount());
 			}
 
-			Debug.print(100, "Profile", "save Resources.aBooleanLevels");
+			DebugOutput.trace(100, "Profile", "save Resources.aBooleanLevels");
 			// Writes 4 × Resources.aBooleanLevels.length booleans. The loaders read 4 × the outer
 			// length of their own arrays, so these counts must agree for the record to load.
 			for(int   i = 0; i < 4; i++)
 			{
 		    		for(int   j = 0; j < Resources.aBooleanLevels.length; j++)
 					{
-							file.writeBoolean(Resources.aBooleanLevels[i][j]);
+							file.writeBool(Resources.aBooleanLevels[i][j]);
 					}
 			}
 
-			Debug.print(100, "Profile", "save Game.spaceObj");
+			DebugOutput.trace(100, "Profile", "save Game.spaceObj");
 			file.writeInt(Game.spaceObj.getType());
 			file.writeInt(Game.spaceObj.getLevel());
 			file.writeInt(Game.spaceObj.getCount());
@@ -195,12 +196,12 @@ public final class Profile {
 			else
 				file.writeInt(Game.iActMoveBack);
 
-			Debug.print(100, "Profile", "save Game.playerScore");
+			DebugOutput.trace(100, "Profile", "save Game.playerScore");
 			file.writeInt(Game.playerScore);
 
 			//save game Done
 			file.close();
-			Debug.leave(100, "Profile", "save()");
+			DebugOutput.traceOut(100, "Profile", "save()");
 	}
 
 	/**
@@ -209,72 +210,72 @@ public final class Profile {
 	 */
 	public static boolean loadTmp()
 	{
-			Debug.enter(100, "Profile", "loadInit()");
+			DebugOutput.traceIn(100, "Profile", "loadInit()");
 
 			// Defaults are applied before opening, so they stay in effect when the record is
 			// missing. Tutorials, achievements and music are not reset here.
 			for(int   ii = 0; ii < 4; ii++){ levelScores[ii] = 0; mysticSeen[ii]  = false; }
 			openGame[0] = true; for(int ii=1; ii<openGame.length; ii++){ openGame[ii] = false; }
 
-			StorageManager   pMgr   = StorageManager.getInstance();
-			StorageFile file  = pMgr.open("rs:tt_profile");
+			FileSystem   pMgr   = FileSystem.getSingleton();
+			File file  = pMgr.openFileAtPath("rs:tt_profile");
 
-			if(file == null){ Debug.leave(100, "Profile", "load() - false"); return false;}
+			if(file == null){ DebugOutput.traceOut(100, "Profile", "load() - false"); return false;}
 
-			Debug.print(100, "Profile", "loading variables start");
-			for(int   i = 0; i<levelScores.length; i++){ levelScores[i]  = file.readInt(); mysticSeen[i] = file.readBoolean();}
-			for(int   i = 0; i < openGame.length; i++){    openGame[i]   = file.readBoolean();}
-			gameOver     = file.readBoolean();
+			DebugOutput.trace(100, "Profile", "loading variables start");
+			for(int   i = 0; i<levelScores.length; i++){ levelScores[i]  = file.readInt(); mysticSeen[i] = file.readBool();}
+			for(int   i = 0; i < openGame.length; i++){    openGame[i]   = file.readBool();}
+			gameOver     = file.readBool();
 			levelProgress = file.readInt();
 			// The stored load type goes to both copies so Profile and Game agree.
 			loadType = Game.loadType = file.readInt();
-			for(int   i =0; i<tutorials.length; i++){tutorials[i] = file.readBoolean();}
+			for(int   i =0; i<tutorials.length; i++){tutorials[i] = file.readBool();}
 			for(int   i =0; i<achievements.length; i++)
 			{
 				for(int   j=0; j<achievements[i].length;j++)
 				{
-					achievements[i][j] = file.readBoolean();
+					achievements[i][j] = file.readBool();
 				}
 			}
 
-			musicOn      = file.readBoolean();
+			musicOn      = file.readBool();
 
-			StorageFile gameFile = file;
-			Debug.enter(100, "Profile", "loadGameToTmp");
+			File gameFile = file;
+			DebugOutput.traceIn(100, "Profile", "loadGameToTmp");
 
-			Debug.print(100, "Profile", "objActualMove:" + actualMove);
+			DebugOutput.trace(100, "Profile", "objActualMove:" + actualMove);
 			actualMove.setPosition(gameFile.readInt());
 			actualMove.setType(gameFile.readInt());
 			actualMove.setLevel(gameFile.readInt());
 
-			Debug.print(100, "Profile", "playArea:" + playArea);
+			DebugOutput.trace(100, "Profile", "playArea:" + playArea);
 			for(int   i = 0; i < playArea.length; i++)
 			{
-				Debug.print(100, "Profile", "playArea[" + i + "]:" + playArea[i]);
+				DebugOutput.trace(100, "Profile", "playArea[" + i + "]:" + playArea[i]);
                                 playArea[i].setType(gameFile.readInt());
 				playArea[i].setLevel(gameFile.readInt());
 				playArea[i].setCount(gameFile.readInt());
 			}
-			Debug.print(100, "Profile", "playArea OK");
+			DebugOutput.trace(100, "Profile", "playArea OK");
 			for(int   i = 0; i < 4; i++)
 			{
 				for(int   j = 0; j < levelUnlocked.length; j++)
 				{
-					levelUnlocked[i][j] = gameFile.readBoolean();
+					levelUnlocked[i][j] = gameFile.readBool();
 				}
 			}
 
-			Debug.print(100, "Profile", "aBooleanLevels OK");
+			DebugOutput.trace(100, "Profile", "aBooleanLevels OK");
 			spaceObj.setType(gameFile.readInt());
 			spaceObj.setLevel(gameFile.readInt());
 			spaceObj.setCount(gameFile.readInt());
-			levelNumber = gameFile.readInt();
+			actMoveBack = gameFile.readInt();
 			totalScore  = gameFile.readInt();
-			Debug.leave(100, "Profile", "loadGameToTmp");
+			DebugOutput.traceOut(100, "Profile", "loadGameToTmp");
 
 			//load Done
 			file.close();
-			Debug.leave(100, "Profile", "loadInit() - true");
+			DebugOutput.traceOut(100, "Profile", "loadInit() - true");
 			return true;
 	}
 
@@ -284,25 +285,25 @@ public final class Profile {
 	 */
 	public static boolean loadGame()
 	{
-			Debug.enter(100, "Profile", "loadInit()");
-			StorageManager   pMgr   = StorageManager.getInstance();
-			StorageFile file  = pMgr.open("rs:tt_profile");
+			DebugOutput.traceIn(100, "Profile", "loadInit()");
+			FileSystem   pMgr   = FileSystem.getSingleton();
+			File file  = pMgr.openFileAtPath("rs:tt_profile");
 
-			if(file == null){ Debug.leave(100, "Profile", "load() - false"); return false;}
+			if(file == null){ DebugOutput.traceOut(100, "Profile", "load() - false"); return false;}
 
 			//load Profile
-			Debug.print(100, "Profile", "saveLevelScore, saveMysticSeen OK");
-			for(int   i = 0; i<levelScores.length; i++){ levelScores[i]  = file.readInt(); mysticSeen[i] = file.readBoolean(); }
-			for(int   i = 0; i < openGame.length; i++){    openGame[i]   = file.readBoolean();}
-			gameOver     = file.readBoolean();
+			DebugOutput.trace(100, "Profile", "saveLevelScore, saveMysticSeen OK");
+			for(int   i = 0; i<levelScores.length; i++){ levelScores[i]  = file.readInt(); mysticSeen[i] = file.readBool(); }
+			for(int   i = 0; i < openGame.length; i++){    openGame[i]   = file.readBool();}
+			gameOver     = file.readBool();
 			levelProgress = file.readInt();
 			loadType = Game.loadType = file.readInt();
-			for(int   i =0; i<tutorials.length; i++){tutorials[i] = file.readBoolean();}
+			for(int   i =0; i<tutorials.length; i++){tutorials[i] = file.readBool();}
 			for(int   i =0; i<achievements.length; i++)
 			{
-				for(int   j=0; j<achievements[i].length;j++){achievements[i][j] = file.readBoolean();}
+				for(int   j=0; j<achievements[i].length;j++){achievements[i][j] = file.readBool();}
 			}
-			musicOn      = file.readBoolean();
+			musicOn      = file.readBool();
 
 			//load Game
 			Game.objActualMove.setPosition(file.readInt());
@@ -313,7 +314,7 @@ public final class Profile {
 			// false here leaves them changed.
 			if(Game.playArea == null)
 			{
-				 Debug.leave(100, "Profile", "load() - false - haven't initial variables");
+				 DebugOutput.traceOut(100, "Profile", "load() - false - haven't initial variables");
 				 file.close();
 				 return false;
 			}
@@ -325,17 +326,17 @@ public final class Profile {
 				 Game.playArea[i].setCount(file.readInt());
 			}
 
-			Debug.print(100, "Profile", "playArea OK");
+			DebugOutput.trace(100, "Profile", "playArea OK");
 
 			for(int   i = 0; i < 4; i++)
 			{
 				for(int   j = 0; j < Resources.aBooleanLevels.length; j++)
 				{
-						 Resources.aBooleanLevels[i][j] = file.readBoolean();
+						 Resources.aBooleanLevels[i][j] = file.readBool();
 				}
 			}
 
-			Debug.print(100, "Profile", "aBooleanLevels OK");
+			DebugOutput.trace(100, "Profile", "aBooleanLevels OK");
 
 			Game.spaceObj.setType(file.readInt());
 			Game.spaceObj.setLevel(file.readInt());
@@ -344,10 +345,10 @@ public final class Profile {
 			// Read back as saved, so a 10 from before save comes back as 9.
 			Game.iActMoveBack     = file.readInt();
 			Game.playerScore = file.readInt();
-			Debug.print(100, "Profile", "loading variables end");
+			DebugOutput.trace(100, "Profile", "loading variables end");
 
 			file.close();
-			Debug.leave(100, "Profile", "load() - true");
+			DebugOutput.traceOut(100, "Profile", "load() - true");
 			return true;
 	}
 
@@ -356,13 +357,13 @@ public final class Profile {
 	 */
 	public static void printData()
 	{
-		Debug.enter(100, "Profile", "printData()");
+		DebugOutput.traceIn(100, "Profile", "printData()");
 
-		for(int   j=0; j<levelScores.length; j++){ Debug.print(100, "Profile", "[saveLevelScore,saveMysticSeen]:" + "[" + levelScores[j] + "," + mysticSeen[j] + "]"); }
-		for(int   j=0; j<openGame.length;   j++){ Debug.print(100, "Profile", "[openGame["+j+"]]:"             + "[" + openGame[j] + "]"); }
-		Debug.print(100, "Profile", "[bGameOver]:"                + "[" + gameOver    + "]");
-		Debug.print(100, "Profile", "[loadType]:"                 + "[" + loadType    + "]");
-		for(int   j=0; j<tutorials.length; j++){ Debug.print(100, "Profile", "[bTutorials["+j+"]]:"           + "[" + tutorials[j] + "]"); }
+		for(int   j=0; j<levelScores.length; j++){ DebugOutput.trace(100, "Profile", "[saveLevelScore,saveMysticSeen]:" + "[" + levelScores[j] + "," + mysticSeen[j] + "]"); }
+		for(int   j=0; j<openGame.length;   j++){ DebugOutput.trace(100, "Profile", "[openGame["+j+"]]:"             + "[" + openGame[j] + "]"); }
+		DebugOutput.trace(100, "Profile", "[bGameOver]:"                + "[" + gameOver    + "]");
+		DebugOutput.trace(100, "Profile", "[loadType]:"                 + "[" + loadType    + "]");
+		for(int   j=0; j<tutorials.length; j++){ DebugOutput.trace(100, "Profile", "[bTutorials["+j+"]]:"           + "[" + tutorials[j] + "]"); }
 	}
 
 	/**
@@ -370,32 +371,32 @@ public final class Profile {
 	 */
 	public static void printFullData()
 	{
-		Debug.enter(100, "Profile", "printData()");
+		DebugOutput.traceIn(100, "Profile", "printData()");
 
-		for(int   j=0; j<levelScores.length; j++){ Debug.print(100, "Profile", "[saveLevelScore,saveMysticSeen]:" + "[" + levelScores[j] + "," + mysticSeen[j] + "]"); }
-		for(int   j=0; j<openGame.length;   j++){ Debug.print(100, "Profile", "[openGame["+j+"]]:"             + "[" + openGame[j] + "]"); }
-		Debug.print(100, "Profile", "[bGameOver]:"                + "[" + gameOver    + "]");
-		Debug.print(100, "Profile", "[loadType]:"                 + "[" + loadType    + "]");
-		for(int   j=0; j<tutorials.length; j++){ Debug.print(100, "Profile", "[bTutorials["+j+"]]:"           + "[" + tutorials[j] + "]"); }
+		for(int   j=0; j<levelScores.length; j++){ DebugOutput.trace(100, "Profile", "[saveLevelScore,saveMysticSeen]:" + "[" + levelScores[j] + "," + mysticSeen[j] + "]"); }
+		for(int   j=0; j<openGame.length;   j++){ DebugOutput.trace(100, "Profile", "[openGame["+j+"]]:"             + "[" + openGame[j] + "]"); }
+		DebugOutput.trace(100, "Profile", "[bGameOver]:"                + "[" + gameOver    + "]");
+		DebugOutput.trace(100, "Profile", "[loadType]:"                 + "[" + loadType    + "]");
+		for(int   j=0; j<tutorials.length; j++){ DebugOutput.trace(100, "Profile", "[bTutorials["+j+"]]:"           + "[" + tutorials[j] + "]"); }
 
-		Debug.print(100, "Profile", "[Game.objActualMove.getPosition()]:" + "[" + Game.objActualMove.getPosition()   + "]");
-		Debug.print(100, "Profile", "[Game.objActualMove.getX(),getY()]:" + "[" + Game.objActualMove.getX() + "," + Game.objActualMove.getY() + "]");
-		Debug.print(100, "Profile", "[Game.objActualMove.getType()]:"      + "[" + Game.objActualMove.getType()   + "]");
-		Debug.print(100, "Profile", "[Game.objActualMove.getLevel()]:"     + "[" + Game.objActualMove.getLevel()   + "]");
+		DebugOutput.trace(100, "Profile", "[Game.objActualMove.getPosition()]:" + "[" + Game.objActualMove.getPosition()   + "]");
+		DebugOutput.trace(100, "Profile", "[Game.objActualMove.getX(),getY()]:" + "[" + Game.objActualMove.getX() + "," + Game.objActualMove.getY() + "]");
+		DebugOutput.trace(100, "Profile", "[Game.objActualMove.getType()]:"      + "[" + Game.objActualMove.getType()   + "]");
+		DebugOutput.trace(100, "Profile", "[Game.objActualMove.getLevel()]:"     + "[" + Game.objActualMove.getLevel()   + "]");
 
 		for(int   j=0; j<4; j++)
 		{
 			for(int   i=0; i<Resources.aBooleanLevels.length; i++)
 			{
-				Debug.print(100, "Profile", "[Resources.aBooleanLevels["+j+"]["+i+"]]:" + "[" + Resources.aBooleanLevels[j][i] + "]");
+				DebugOutput.trace(100, "Profile", "[Resources.aBooleanLevels["+j+"]["+i+"]]:" + "[" + Resources.aBooleanLevels[j][i] + "]");
 			}
 		}
 
-		Debug.print(100, "Profile", "[Game.spaceObj.getType()]:"  + "[" + Game.spaceObj.getType()   + "]");
-		Debug.print(100, "Profile", "[Game.spaceObj.getLevel()]:" + "[" + Game.spaceObj.getLevel()   + "]");
-		Debug.print(100, "Profile", "[Game.spaceObj.getCount()]:" + "[" + Game.spaceObj.getCount()  + "]");
+		DebugOutput.trace(100, "Profile", "[Game.spaceObj.getType()]:"  + "[" + Game.spaceObj.getType()   + "]");
+		DebugOutput.trace(100, "Profile", "[Game.spaceObj.getLevel()]:" + "[" + Game.spaceObj.getLevel()   + "]");
+		DebugOutput.trace(100, "Profile", "[Game.spaceObj.getCount()]:" + "[" + Game.spaceObj.getCount()  + "]");
 
-		Debug.print(100, "Profile", "[Game.iActMoveBack]:"       + "[" + Game.iActMoveBack    + "]");
-		Debug.leave(100, "Profile", "printData()");
+		DebugOutput.trace(100, "Profile", "[Game.iActMoveBack]:"       + "[" + Game.iActMoveBack    + "]");
+		DebugOutput.traceOut(100, "Profile", "printData()");
 	}
 }

@@ -1,8 +1,8 @@
 package sk.minotra.teaparty;
 
-import framework.graphics.BitmapFont;
-import framework.graphics.DrawContext;
-import framework.graphics.Picture;
+import simple.video.BitmapFont;
+import simple.video.Graphics;
+import simple.video.Image;
 
 /**
  * Localized menu strings and the bitmap font used to draw them. Loading the class runs
@@ -204,7 +204,7 @@ public final class Texts  {
 	}
 
 	//font methods
-	public final static int stringWidth(String text) { return font.stringWidth(text); }
+	public final static int stringWidth(String text) { return font.getTextWidth(text); }
 
 	/**
 	 * These use font, which is only set by the static block, so the first call initializes the
@@ -212,9 +212,9 @@ public final class Texts  {
 	 */
 	public final static int fontHeight() { return font.getHeight(); }
 
-	public final static void drawText(DrawContext g, int x, int y, String text)
+	public final static void drawText(Graphics g, int x, int y, String text)
 	{
-		font.drawString(g, x, y, text);
+		font.drawTextAtPos(g, x, y, text);
 	}
 
 	/**
@@ -224,6 +224,6 @@ public final class Texts  {
 	static
 	{
 		Resources.load();
-		font = new BitmapFont(new Picture("/font_menu.png"), FontData.chars, FontData.widths, FontData.offsets);
+		font = new BitmapFont(new Image("/font_menu.png"), FontData.chars, FontData.widths, FontData.offsets);
 	}
 }
