@@ -145,12 +145,11 @@ public class MyApplication extends a.b.a_2 {
 		// While showMessage is set, the screen is not painted at all. The frame is filled with
 		// colour 0 and shows only the message.
 		if ( showMessage ){
-			final a.h.b proxy = graphicsProxy;
-			final int width = proxy.b();
-			final int height = proxy.c();
-			proxy.a(0);
-			proxy.c(0, 0, width, height);
-			final Graphics graphics = proxy.a();
+			final int width = graphicsProxy.b();
+			final int height = graphicsProxy.c();
+			graphicsProxy.a(0);
+			graphicsProxy.c(0, 0, width, height);
+			final Graphics graphics = graphicsProxy.a();
 			final String message = r.b(0);
 			graphics.setFont(MyApplication.font);
 			// Black first, then white one pixel up-left, so the text gets a shadow. Anchor 17 is
