@@ -299,10 +299,10 @@ public class MyApplication extends a.g.a_2 {
    * Paints nothing while stopped. During loading only a text message is shown; otherwise the
    * current screen draws itself.
    */
-  public final void a(final a.e.e eventObject) {
+  public final void a(final a.e.e screen) {
       /** Get graphics context */
       a.e.d gc;
-      gc = eventObject.f();
+      gc = screen.f();
 
       /** Terminate thread */
       if (stopped) {
