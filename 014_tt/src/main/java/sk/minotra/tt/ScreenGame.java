@@ -1,10 +1,9 @@
 package sk.minotra.tt;
 
-import core.app.BaseApplication;
-import core.debug.Log;
-import core.graphics.GameGraphics;
-import core.input.KeyEvent;
-import core.input.Keys;
+import simple.core.Application;
+import simple.debug.DebugOutput;
+import simple.input.Key;
+import simple.input.Keys;
 import javax.microedition.lcdui.Graphics;
 import sk.minotra.game.Game;
 
@@ -12,19 +11,19 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
     private MyApplication application;
     private Menu menu = null;
     private static Game gameController;
-    private KeyEvent keyEvent;
-    private static boolean resumePending = false;
+    private Key keyEvent;
+    private static boolean restartPending = false;
     private static boolean selectionActive;
     private static int selectionIndex;
     private int iPosYHelpText;
     public static int helpType;
-    private boolean animating = false;
+    private boolean textTooTall = false;
     private static int iTableMaxScroll = 0;
     private static int lineHeight = 0;
     private int iArrowMoveRange = 4;
     private boolean animateUp = false;
     private static boolean bCongratToggle = false;
-    private static long nextCongratChangeTime = 0L;
+    private static long congratStartTime = 0L;
     private static boolean facebookSubmited = false;
     private boolean bHelp01 = false;
     private boolean bHelp02 = false;
@@ -37,22 +36,22 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
     private static int iTableTouchDY = 0;
     private static int iTableDragSpeed = 2;
     private static int iHScroll;
-    private static int iArrowUpGfxHeight;
-    private static int iArrowUpGfxWidth;
-    private static int iArrowDnGfxHeight;
-    private static int iArrowDnGfxWidth;
+    private static int iArrowUpY;
+    private static int iArrowUpX;
+    private static int iArrowDnY;
+    private static int iArrowDnX;
     private static int iTableSrcX;
     private static int iOgX;
     private static boolean bShowToast;
     private boolean needsReload = false;
     private boolean bReturnToPauseScreen = false;
-    private static int iXFX = 0;
-    private static int iYFY = 0;
+    private static int iShakeX = 0;
+    private static int iShakeY = 0;
     private static int mode;
     private int nextMode;
 
     public ScreenGame() {
-        Log.enter(100, "ScreenGame", "ScreenGame()");
+        DebugOutput.traceIn(100, "ScreenGame", "ScreenGame()");
         this.application = MyApplication.getInstance();
         // The game controller is static and is created only once. Later screens reuse it, and mode
         // 1 resets it.
@@ -60,21 +59,21 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
             gameController = new Game();
         }
         if (this.keyEvent == null) {
-            this.keyEvent = new KeyEvent();
+            this.keyEvent = new Key();
         }
-        // Mode 1 makes the first update load resources and hook up the menu. Line 337 dereferences
-        // menu, so this must happen before any other mode runs.
+        // Mode 1 makes the first update load resources and hook up the menu. The end of update
+        // reads menu, so this must happen before any other mode runs.
         ScreenGame.mode = 1;
-        Log.exit(100, "ScreenGame", "ScreenGame()");
+        DebugOutput.traceOut(100, "ScreenGame", "ScreenGame()");
     }
 
     @Override
     public void onMenuClosed() {
-        Log.enter(100, "ScreenGame", "onMenuClosed()");
+        DebugOutput.traceIn(100, "ScreenGame", "onMenuClosed()");
         // Commits the nextMode that the key handlers set before calling Transition.close. Modes 3,
         // 4, 7 and 8 rebuild their menu items here.
         mode = this.nextMode;
-        Log.debug(100, "ScreenGame", "change mode to:" + mode);
+        DebugOutput.trace(100, "ScreenGame", "change mode to:" + mode);
         switch (mode) {
             case 2:
                 // Coming back from the pause menu or from help (both set bReturnToPauseScreen)
@@ -84,32 +83,32 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                     this.bReturnToPauseScreen = false;
                     Resources.resetLayout();
                 } else {
-                    if (resumePending) {
+                    if (restartPending) {
                         restartGame();
                     }
-                    resumePending = false;
+                    restartPending = false;
                 }
                 // Help type 1 asks for a reload. bLoading is raised around Game.load and a repaint
                 // is requested first.
                 if (this.needsReload) {
                     MyApplication.bLoading = true;
-                    BaseApplication.getInstance().repaint();
+                    Application.getSingleton().repaintScreen();
                     Game.load();
                     MyApplication.bLoading = false;
                     this.needsReload = false;
                 }
                 break;
             case 3:
-                preparePauseMenuItems2();
+                preparePauseMenuItems();
                 break;
             case 4:
-                prepareInstructions2();
+                prepareInstructions();
                 break;
             case 7:
-                prepareMenuQuestionItem2();
+                prepareMenuQuestionItem();
                 break;
             case 8:
-                prepareMenuQuestionItem2();
+                prepareMenuQuestionItem();
                 break;
             case 10:
                 exitGame();
@@ -117,18 +116,18 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
             default:
                 break;
         }
-        Log.exit(100, "ScreenGame", "onMenuClosed()");
+        DebugOutput.traceOut(100, "ScreenGame", "onMenuClosed()");
     }
 
     private void restartGame() {
         Resources.resetLayout();
         gameController.reset();
-        resumePending = false;
+        restartPending = false;
         Game.start();
     }
 
     @Override
-    public void paintMenuItem(GameGraphics g, MenuItem itemMenu, boolean selected) {
+    public void paintMenuItem(simple.video.Graphics g, MenuItem itemMenu, boolean selected) {
         if (mode != 9) {
             if (mode == 4) {
                 Resources.paintItemBackground(g, itemMenu, 0);
@@ -179,11 +178,11 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
         if (mode == 9) {
             Resources.paintEmptyItem(g);
         } else if (mode == 8 || mode == 7) {
-            g.setClip(0, Resources.menuY, Resources.screenWidth, Resources.rowHeight * (iLines + 1));
-            BigFont.drawString(g, 0 + itemMenu.x, itemMenu.getY(), itemMenu.text);
-            g.setClip(0, 0, Resources.screenWidth, Resources.screenHeight);
+            g.setClipRegion(0, Resources.menuY, Resources.screenWidth, Resources.rowHeight * (iLines + 1));
+            BigFont.drawString(g, itemMenu.x, itemMenu.getY(), itemMenu.text);
+            g.setClipRegion(0, 0, Resources.screenWidth, Resources.screenHeight);
         } else if (mode == 5) {
-            BigFont.drawString(g, 0 + itemMenu.x, itemMenu.getY(), itemMenu.text);
+            BigFont.drawString(g, itemMenu.x, itemMenu.getY(), itemMenu.text);
         } else if (mode == 6) {
             BigFont.drawString(g, 0, itemMenu.getY() + iPosY2, itemMenu.text);
         } else if (mode == 4) {
@@ -193,7 +192,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
             }
             // The text window is iLines rows less half a row. With rowHeight 60 and two lines that
             // is 90 px, moved down by the slide shift only while a transition runs.
-            g.setClip(0, Resources.textTop + iFrameY2, Resources.screenWidth, (Resources.rowHeight * iLines) - (Resources.rowHeight >> 1));
+            g.setClipRegion(0, Resources.textTop + iFrameY2, Resources.screenWidth, (Resources.rowHeight * iLines) - (Resources.rowHeight >> 1));
             // Touch scrolling moves iTableY from 0 toward negative values, and key scrolling moves
             // iHScroll from 0 toward positive values. Both shift the text upward.
             int iLineY = Resources.bTouchScreen ? Resources.textTop + iTableY : Resources.textTop - iHScroll;
@@ -208,57 +207,57 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 }
                 iLineY += lineHeight;
             }
-            g.setClip(0, 0, Resources.screenWidth, Resources.screenHeight);
+            g.setClipRegion(0, 0, Resources.screenWidth, Resources.screenHeight);
             // During touch scrolling, the up arrow shows once the text has moved. No down arrow
             // shows at the lowest stop, which is the total height minus one row. At the top, only
             // the down arrow shows.
             if (iHTotalHeight - iHVisibleHeight >= 0) {
                 if (Resources.bTouchScreen) {
                     if (iTableY != 0) {
-                        Resources.drawFrame(g, Resources.sprScrollArrows, 7, iArrowUpGfxWidth, iArrowUpGfxHeight + iFrameY2);
+                        Resources.drawFrame(g, Resources.sprScrollArrows, 7, iArrowUpX, iArrowUpY + iFrameY2);
                     }
                     if (iTableY == (-(iHTotalHeight - Resources.rowHeight))) {
                         return;
                     }
                     if (iTableY == 0) {
-                        Resources.drawFrame(g, Resources.sprScrollArrows, 8, iArrowDnGfxWidth, iArrowDnGfxHeight + iFrameY2);
+                        Resources.drawFrame(g, Resources.sprScrollArrows, 8, iArrowDnX, iArrowDnY + iFrameY2);
                         return;
                     }
                 } else {
                     // Key scrolling uses the same arrow rules, measured against iTableMaxScroll
                     // minus one row.
                     if (iHScroll != 0) {
-                        Resources.drawFrame(g, Resources.sprScrollArrows, 7, iArrowUpGfxWidth, iArrowUpGfxHeight + iFrameY2);
+                        Resources.drawFrame(g, Resources.sprScrollArrows, 7, iArrowUpX, iArrowUpY + iFrameY2);
                     }
                     if (iHScroll == iTableMaxScroll - Resources.rowHeight) {
                         return;
                     }
                 }
-                Resources.drawFrame(g, Resources.sprScrollArrows, 8, iArrowDnGfxWidth, iArrowDnGfxHeight + iFrameY2);
+                Resources.drawFrame(g, Resources.sprScrollArrows, 8, iArrowDnX, iArrowDnY + iFrameY2);
             }
         } else {
-            g.setClip(0, Resources.menuY, Resources.screenWidth, Resources.rowHeight * (iLines + 1));
-            BigFont.drawString(g, 0 + itemMenu.x, itemMenu.getY(), itemMenu.text);
-            g.setClip(0, 0, Resources.screenWidth, Resources.screenHeight);
+            g.setClipRegion(0, Resources.menuY, Resources.screenWidth, Resources.rowHeight * (iLines + 1));
+            BigFont.drawString(g, itemMenu.x, itemMenu.getY(), itemMenu.text);
+            g.setClipRegion(0, 0, Resources.screenWidth, Resources.screenHeight);
             if (selected && !Resources.bTouchScreen) {
-                Resources.drawFrame(g, Resources.sprMenuArrow, 0, ((0 + itemMenu.x) - Resources.sprMenuArrow.getFrameWidth() - (Resources.sprMenuArrow.getFrameWidth() >> 2)) + iMoveArrows, itemMenu.getY() + Resources.arrowOffsetY);
-                Resources.drawFrameFlipped(g, Resources.sprMenuArrow, 0, (0 + itemMenu.right) + (Resources.sprMenuArrow.getFrameWidth() >> 2) - iMoveArrows, itemMenu.getY() + Resources.arrowOffsetY, false, true);
+                Resources.drawFrame(g, Resources.sprMenuArrow, 0, (itemMenu.x - Resources.sprMenuArrow.getFrameWidth() - (Resources.sprMenuArrow.getFrameWidth() >> 2)) + iMoveArrows, itemMenu.getY() + Resources.arrowOffsetY);
+                Resources.drawFrameFlipped(g, Resources.sprMenuArrow, 0, itemMenu.right + (Resources.sprMenuArrow.getFrameWidth() >> 2) - iMoveArrows, itemMenu.getY() + Resources.arrowOffsetY, false, true);
             }
         }
     }
 
     @Override
     public void requestRepaint() {
-        ((BaseApplication) this.application).repaint();
+        ((Application) this.application).repaintScreen();
     }
 
     @Override
     public void update(long iElapsedTime) {
         switch (mode) {
             case 1:
-                Log.enter(100, "ScreenGame", "updateModeLoadingRes()");
+                DebugOutput.traceIn(100, "ScreenGame", "updateModeLoadingRes()");
                 MyApplication.bLoading = true;
-                BaseApplication.getInstance().repaint();
+                Application.getSingleton().repaintScreen();
                 // The shared menu must draw and report through this screen before any menu mode is
                 // prepared.
                 this.menu = Menu.getInstance();
@@ -274,7 +273,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 this.needsReload = false;
                 this.bHelp01 = false;
                 this.bHelp02 = false;
-                Log.enter(100, "ScreenGame", "new game:" + Resources.bNewGame);
+                DebugOutput.traceIn(100, "ScreenGame", "new game:" + Resources.bNewGame);
                 gameController.reset();
                 // With the new-game or tutorial flag set, the stored game is loaded and the timer
                 // starts from 0. Otherwise the stored game is cleared and a new board is started.
@@ -290,7 +289,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 }
                 MyApplication.bLoading = false;
                 mode = 2;
-                Log.exit(100, "ScreenGame", "updateModeLoadingRes()");
+                DebugOutput.traceOut(100, "ScreenGame", "updateModeLoadingRes()");
                 break;
             case 2:
                 // Help screens are checked in priority order: tutorial, then clean help, then
@@ -301,7 +300,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                     // the next hint opens help 4. Each one happens only once.
                     this.bHelp01 = true;
                     this.bHelp02 = true;
-                    Log.debug(100, "ScreenGame", "bHelp01:" + Profile.bShowTutorial);
+                    DebugOutput.trace(100, "ScreenGame", "bHelp01:" + Profile.bShowTutorial);
                     helpType = 2;
                     this.nextMode = 9;
                     applyNextMode();
@@ -333,15 +332,15 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 if (Resources.bTouchScreen) {
                     updateTableScroll();
                 } else {
-                    Keys crntC = BaseApplication.getInstance().getInput().getKeys();
-                    if (crntC.isDown(50) || crntC.isDown(1) || crntC.isDown(116) || crntC.isDown(101)) {
+                    Keys crntC = Application.getSingleton().getDevice().getKeys();
+                    if (crntC.isKeyPressed(Keys.KEY_NUM2) || crntC.isKeyPressed(Keys.KEY_UP) || crntC.isKeyPressed(116) || crntC.isKeyPressed(101)) {
                         // The up keys scroll by half a small-font height each update. A 14 px font
                         // gives 7 px, stopped at 0.
                         iHScroll -= SmallFont.getHeight() >> 1;
                         if (iHScroll < 0) {
                             iHScroll = 0;
                         }
-                    } else if (crntC.isDown(56) || crntC.isDown(6) || crntC.isDown(120) || crntC.isDown(98)) {
+                    } else if (crntC.isKeyPressed(Keys.KEY_NUM8) || crntC.isKeyPressed(Keys.KEY_DOWN) || crntC.isKeyPressed(120) || crntC.isKeyPressed(98)) {
                         // A max step of 0 or less means the text fits, so down keys do nothing.
                         int maxStep = iTableMaxScroll - Resources.rowHeight;
                         if (maxStep > 0) {
@@ -352,18 +351,18 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                         }
                     }
                 }
-                ((BaseApplication) this.application).repaint();
+                ((Application) this.application).repaintScreen();
                 break;
             case 6:
-                if (System.currentTimeMillis() - nextCongratChangeTime < 300L) {
+                if (System.currentTimeMillis() - congratStartTime < 300L) {
                     if (bCongratToggle) {
-                        iXFX += 2;
-                        iYFY -= 2;
+                        iShakeX += 2;
+                        iShakeY -= 2;
                         bCongratToggle = false;
                         break;
                     }
-                    iXFX -= 2;
-                    iYFY += 2;
+                    iShakeX -= 2;
+                    iShakeY += 2;
                     bCongratToggle = true;
                 }
                 break;
@@ -375,7 +374,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
         }
         if (Transition.state != 0 || this.menu.isAnimating()) {
             Transition.update();
-            ((BaseApplication) this.application).repaint();
+            ((Application) this.application).repaintScreen();
         }
     }
 
@@ -412,14 +411,14 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
     }
 
     @Override
-    public void keyPressed(KeyEvent keys) {
+    public void keyPressed(Key keys) {
         // Keys are ignored while a transition runs.
         if (Transition.state == 0) {
             // While the pause notice is up, every key is swallowed. Only the left soft key, FIRE
             // (game action 8) or code 103 dismiss it.
             if (bShowToast) {
-                if (keys.keyCode == Keys.KEY_FNLEFT || keys.gameAction == 8 || keys.keyCode == 103) {
-                    Log.debug(100, "ScreenMenu", "change mode to:" + this.nextMode);
+                if (keys.iValue == Keys.KEY_FNLEFT || keys.iGameAction == Keys.KEY_FIRE || keys.iValue == 103) {
+                    DebugOutput.trace(100, "ScreenMenu", "change mode to:" + this.nextMode);
                     bShowToast = false;
                     MyApplication.bPausedMessage = false;
                     return;
@@ -431,10 +430,10 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                     keyPressedModePlay(keys);
                     return;
                 case 3:
-                    Log.enter(100, "ScreenGame", "keyPressedModePause()");
+                    DebugOutput.traceIn(100, "ScreenGame", "keyPressedModePause()");
                     // The right soft key resumes play. bReturnToPauseScreen makes onMenuClosed
                     // keep the game instead of restarting it.
-                    if (keys.keyCode == Keys.KEY_FNRIGHT) {
+                    if (keys.iValue == Keys.KEY_FNRIGHT) {
                         Resources.bTransitionSound = true;
                         this.bReturnToPauseScreen = true;
                         this.nextMode = 2;
@@ -442,29 +441,29 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                     } else {
                         // Without touch, the left soft key or FIRE runs the selected pause item.
                         // Every other key navigates the menu.
-                        if ((!Resources.bTouchScreen) && (keys.keyCode == Keys.KEY_FNLEFT || keys.gameAction == 8)) {
+                        if ((!Resources.bTouchScreen) && (keys.iValue == Keys.KEY_FNLEFT || keys.iGameAction == Keys.KEY_FIRE)) {
                             runPauseCommand(this.menu.selectedIndex);
                         } else {
                             this.menu.keyPressed(keys);
-                            Log.exit(100, "ScreenGame", "keyPressedModePause()");
+                            DebugOutput.traceOut(100, "ScreenGame", "keyPressedModePause()");
                             return;
                         }
                     }
                     return;
                 case 4:
-                    Log.enter(100, "ScreenGame", "keyPressedModeInstructionsAchevements()");
-                    Keys crntC = BaseApplication.getInstance().getInput().getKeys();
+                    DebugOutput.traceIn(100, "ScreenGame", "keyPressedModeInstructionsAchevements()");
+                    Keys crntC = Application.getSingleton().getDevice().getKeys();
                     // Going back to pause preselects item 1, which is the item that opened these
                     // instructions.
-                    if (keys.keyCode == Keys.KEY_FNRIGHT) {
+                    if (keys.iValue == Keys.KEY_FNRIGHT) {
                         Resources.bTransitionSound = true;
                         selectionActive = true;
                         selectionIndex = 1;
                         this.nextMode = 3;
                         Transition.close(this);
-                    } else if (!crntC.isDown(50) && !crntC.isDown(1) && keys.gameAction != 1 && keys.keyCode != 50 && !crntC.isDown(116) && !crntC.isDown(101)) {
+                    } else if (!crntC.isKeyPressed(Keys.KEY_NUM2) && !crntC.isKeyPressed(Keys.KEY_UP) && keys.iGameAction != Keys.KEY_UP && keys.iValue != Keys.KEY_NUM2 && !crntC.isKeyPressed(116) && !crntC.isKeyPressed(101)) {
                         int maxStep;
-                        if ((keys.keyCode == 56 || keys.gameAction == 6 || keys.keyCode == 120 || keys.keyCode == 98) && (maxStep = iTableMaxScroll - Resources.rowHeight) > 0) {
+                        if ((keys.iValue == Keys.KEY_NUM8 || keys.iGameAction == Keys.KEY_DOWN || keys.iValue == 120 || keys.iValue == 98) && (maxStep = iTableMaxScroll - Resources.rowHeight) > 0) {
                             if (Resources.bTouchScreen) {
                                 iTableY -= lineHeight >> 1;
                                 if (iTableY < (-(iTableMaxScroll - Resources.rowHeight))) {
@@ -488,43 +487,43 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                             iHScroll = 0;
                         }
                     }
-                    Log.exit(100, "ScreenGame", "keyPressedModeInstructionsAchevements()");
+                    DebugOutput.traceOut(100, "ScreenGame", "keyPressedModeInstructionsAchevements()");
                     return;
                 case 5:
-                    Log.enter(100, "ScreenGame", "keyPressedModeGameOver()");
-                    // Left, FIRE or numeric key 5 restarts, because resumePending makes
+                    DebugOutput.traceIn(100, "ScreenGame", "keyPressedModeGameOver()");
+                    // Left, FIRE or numeric key 5 restarts, because restartPending makes
                     // onMenuClosed call restartGame. The right soft key exits through mode 10.
-                    if (keys.keyCode == Keys.KEY_FNLEFT || keys.gameAction == 8 || keys.keyCode == 53) {
+                    if (keys.iValue == Keys.KEY_FNLEFT || keys.iGameAction == Keys.KEY_FIRE || keys.iValue == Keys.KEY_NUM5) {
                         Resources.bTransitionSound = true;
-                        resumePending = true;
+                        restartPending = true;
                         this.nextMode = 2;
                         Transition.close(this);
                     }
-                    if (keys.keyCode == Keys.KEY_FNRIGHT) {
+                    if (keys.iValue == Keys.KEY_FNRIGHT) {
                         Resources.bTransitionSound = true;
                         this.nextMode = 10;
                         Transition.close(this);
                     }
-                    Log.exit(100, "ScreenGame", "keyPressedModeGameOver()");
+                    DebugOutput.traceOut(100, "ScreenGame", "keyPressedModeGameOver()");
                     return;
                 case 6:
-                    Log.debug(100, "ScreenGame", "MODE_CONGRATULATION keypressed:" + keys.keyCode);
+                    DebugOutput.trace(100, "ScreenGame", "MODE_CONGRATULATION keypressed:" + keys.iValue);
                     if (Resources.bAnimations && Transition.state != 0) {
                         return;
                     }
-                    Log.enter(100, "ScreenGame", "keyPressedCongrat()");
-                    if (keys.keyCode == Keys.KEY_FNLEFT || keys.gameAction == 8 || keys.keyCode == 53) {
-                        Log.debug(100, "ScreenGame", "Keys.KEY_FNLEFT");
+                    DebugOutput.traceIn(100, "ScreenGame", "keyPressedCongrat()");
+                    if (keys.iValue == Keys.KEY_FNLEFT || keys.iGameAction == Keys.KEY_FIRE || keys.iValue == Keys.KEY_NUM5) {
+                        DebugOutput.trace(100, "ScreenGame", "Keys.KEY_FNLEFT");
                         Transition.close(this);
                     }
-                    if (keys.keyCode == Keys.KEY_FNRIGHT) {
+                    if (keys.iValue == Keys.KEY_FNRIGHT) {
                         // exitGame runs before the close, so the menu screen has already replaced
                         // this one when the transition ends.
                         exitGame();
-                        Log.debug(100, "ScreenGame", "Keys.KEY_FNRIGHT");
+                        DebugOutput.trace(100, "ScreenGame", "Keys.KEY_FNRIGHT");
                         Transition.close(this);
                     }
-                    Log.exit(100, "ScreenGame", "keyPressedCongrat()");
+                    DebugOutput.traceOut(100, "ScreenGame", "keyPressedCongrat()");
                     return;
                 case 7:
                     if (Resources.bAnimations && Transition.state != 0) {
@@ -532,15 +531,15 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                     }
                     // Left confirms the question. It starts the game, zeroes the timer and marks
                     // the restart for onMenuClosed.
-                    if (keys.keyCode == Keys.KEY_FNLEFT) {
+                    if (keys.iValue == Keys.KEY_FNLEFT) {
                         Resources.bTransitionSound = true;
-                        resumePending = true;
+                        restartPending = true;
                         Game.start();
                         Resources.resetTimer(0L);
                         this.nextMode = 2;
                         Transition.close(this);
                     }
-                    if (keys.keyCode == Keys.KEY_FNRIGHT) {
+                    if (keys.iValue == Keys.KEY_FNRIGHT) {
                         Resources.bTransitionSound = true;
                         this.nextMode = 3;
                         Transition.close(this);
@@ -548,7 +547,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                     }
                     return;
                 case 8:
-                    if (keys.keyCode == Keys.KEY_FNRIGHT) {
+                    if (keys.iValue == Keys.KEY_FNRIGHT) {
                         Resources.bTransitionSound = true;
                         // Going back to pause preselects item 3, the item that opened this
                         // question.
@@ -558,7 +557,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                         Transition.close(this);
                         return;
                     }
-                    if (keys.keyCode == Keys.KEY_FNLEFT) {
+                    if (keys.iValue == Keys.KEY_FNLEFT) {
                         Resources.bTransitionSound = true;
                         this.nextMode = 10;
                         Transition.close(this);
@@ -566,7 +565,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                     }
                     return;
                 case 9:
-                    if (keys.keyCode == Keys.KEY_FNLEFT) {
+                    if (keys.iValue == Keys.KEY_FNLEFT) {
                         // Closing help saves the profile, so the cleared tutorial flag persists.
                         // Help 1 also schedules a reload, and help 1 and 2 restart the timer.
                         Resources.bHelpClosed = true;
@@ -613,8 +612,8 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
         mode = 0;
     }
 
-    private void keyPressedModePlay(KeyEvent keys) {
-        if (keys.keyCode == Keys.KEY_FNLEFT) {
+    private void keyPressedModePlay(Key keys) {
+        if (keys.iValue == Keys.KEY_FNLEFT) {
             // Fast mode adds speedStep when turned on and subtracts it when turned off, so two
             // presses restore the speed.
             if (Game.fastMode == 0) {
@@ -624,10 +623,10 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 Game.fastMode = 0;
                 Game.speed -= Game.speedStep;
             }
-        } else if (keys.keyCode == Keys.KEY_FNRIGHT) {
+        } else if (keys.iValue == Keys.KEY_FNRIGHT) {
             // Pausing switches mode at once, without a transition, and saves the profile.
             mode = 3;
-            preparePauseMenuItems2();
+            preparePauseMenuItems();
             Profile.save();
         } else if (this.bHelp01) {
             this.bHelp01 = false;
@@ -635,18 +634,18 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
             this.nextMode = 9;
             applyNextMode();
         } else {
-            Log.debug(100, "ScreenGame", "keyPressedModePlay");
+            DebugOutput.trace(100, "ScreenGame", "keyPressedModePlay");
             gameController.keyPressed(keys);
         }
     }
 
     @Override
-    public void keyReleased(KeyEvent keys) {
+    public void keyReleased(Key keys) {
         Game.keyReleased(keys);
     }
 
     @Override
-    public void paint(GameGraphics g) {
+    public void paint(simple.video.Graphics g) {
         // The pause notice covers the whole screen and replaces every mode's painting until it is
         // dismissed.
         if (bShowToast) {
@@ -654,15 +653,15 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
             int iH = g.getHeight();
             g.setColor(0);
             g.fillRect(0, 0, iW, iH);
-            Graphics gr = g.getGraphics();
-            String pomocnik = BigFont.getText(54);
+            Graphics gr = g.getMicroeditionGraphics();
+            String sMessage = BigFont.getText(54);
             gr.setFont(MyApplication.font);
             gr.setColor(0);
             // Anchor 17 is HCENTER | TOP. The black copy under the white one, 1 px to the lower
             // right, gives a shadow.
-            gr.drawString(pomocnik, iW / 2, iH / 2, 17);
+            gr.drawString(sMessage, iW / 2, iH / 2, 17);
             gr.setColor(16777215);
-            gr.drawString(pomocnik, (iW / 2) - 1, (iH / 2) - 1, 17);
+            gr.drawString(sMessage, (iW / 2) - 1, (iH / 2) - 1, 17);
             Resources.paintSoftKeys(g, 1);
             return;
         }
@@ -690,7 +689,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 paintGame(g);
                 // Screens at least 360 wide and over 480 tall get a three-row panel. This matches
                 // iLines = 3 in paintMenuItem and the lower arrow placement in
-                // prepareInstructions2.
+                // prepareInstructions.
                 if (Transition.state == 0) {
                     if (mode == 4 && Resources.screenWidth >= 360 && Resources.screenHeight > 480) {
                         Resources.paintPanel(g, Resources.menuY, 3);
@@ -722,7 +721,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 return;
             case 7:
             case 8:
-                Log.enter(100, "ScreenGame", "paintModeMainMenuQuestion()");
+                DebugOutput.traceIn(100, "ScreenGame", "paintModeMainMenuQuestion()");
                 paintGame(g);
                 Resources.paintDim(g);
                 if (Transition.state == 0) {
@@ -733,7 +732,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 this.menu.paint(g);
                 Resources.paintSoftKeys(g, 1);
                 Resources.paintHeader(g, 2);
-                Log.exit(100, "ScreenGame", "paintModeMainMenuQuestion()");
+                DebugOutput.traceOut(100, "ScreenGame", "paintModeMainMenuQuestion()");
                 return;
             case 9:
                 paintGame(g);
@@ -747,13 +746,13 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                         }
                         // Help 1 uses big-font lines, and help 2 to 4 use small-font lines.
                         // lineHeight from prepareHelpClean must match the font used here.
-                        int u = this.iPosYHelpText + Resources.helpScrollY;
+                        int iBigLineY = this.iPosYHelpText + Resources.helpScrollY;
                         for (int y = 0; y < Resources.vecMultipleLines.size(); y++) {
                             String sText1 = (String) Resources.vecMultipleLines.elementAt(y);
                             int iTextWidth1 = BigFont.stringWidth(sText1);
                             Resources.lineX = (Resources.screenWidth - iTextWidth1) >> 1;
-                            BigFont.drawString(g, Resources.lineX, u, sText1);
-                            u += lineHeight;
+                            BigFont.drawString(g, Resources.lineX, iBigLineY, sText1);
+                            iBigLineY += lineHeight;
                         }
                         break;
                     case 2:
@@ -762,20 +761,20 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                         if (Transition.state == 0) {
                             Resources.helpScrollY = 0;
                         }
-                        int uu = this.iPosYHelpText + Resources.helpScrollY;
+                        int iSmallLineY = this.iPosYHelpText + Resources.helpScrollY;
                         for (int y2 = 0; y2 < Resources.vecMultipleLinesDescription.size(); y2++) {
                             String sText = (String) Resources.vecMultipleLinesDescription.elementAt(y2);
                             int iTextWidth = SmallFont.stringWidth(sText);
                             Resources.lineX = (Resources.screenWidth - iTextWidth) >> 1;
-                            SmallFont.drawString(g, Resources.lineX, uu, sText);
-                            uu += lineHeight;
+                            SmallFont.drawString(g, Resources.lineX, iSmallLineY, sText);
+                            iSmallLineY += lineHeight;
                         }
                         break;
                     default:
                         break;
                 }
                 // The scroll hint is hidden when prepareHelpClean found text taller than the rows.
-                if (!this.animating) {
+                if (!this.textTooTall) {
                     Resources.paintScrollHint(g);
                 }
                 Resources.paintSoftKeys(g, 1);
@@ -785,7 +784,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
         }
     }
 
-    private static void paintGame(GameGraphics g) {
+    private static void paintGame(simple.video.Graphics g) {
         Resources.paintBackground(g);
         // The HUD is painted only during play, not under overlays.
         if (mode == 2) {
@@ -810,22 +809,22 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 // too.
                 gameController.pointerPressed(x, y);
                 if (Resources.isLeftSoftKeyHit(x, y, 0)) {
-                    // Soft-key taps reuse the one KeyEvent object and run through the key
+                    // Soft-key taps reuse the one Key object and run through the key
                     // handlers.
-                    this.keyEvent.keyCode = Keys.KEY_FNLEFT;
+                    this.keyEvent.iValue = Keys.KEY_FNLEFT;
                     keyPressedModePlay(this.keyEvent);
                     return;
                 } else if (Resources.isRightSoftKeyHit(x, y)) {
-                    this.keyEvent.keyCode = Keys.KEY_FNRIGHT;
+                    this.keyEvent.iValue = Keys.KEY_FNRIGHT;
                     keyPressedModePlay(this.keyEvent);
                     return;
                 } else {
-                    ((BaseApplication) this.application).repaint();
+                    ((Application) this.application).repaintScreen();
                     return;
                 }
             case 3:
                 if (Resources.isRightSoftKeyHit(x, y)) {
-                    this.keyEvent.keyCode = Keys.KEY_FNRIGHT;
+                    this.keyEvent.iValue = Keys.KEY_FNRIGHT;
                     keyPressed(this.keyEvent);
                     return;
                 }
@@ -835,7 +834,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 // Records the press position so that the first drag delta is measured from here.
                 iLastPointerY = y;
                 if (Resources.isRightSoftKeyHit(x, y)) {
-                    this.keyEvent.keyCode = Keys.KEY_FNRIGHT;
+                    this.keyEvent.iValue = Keys.KEY_FNRIGHT;
                     keyPressed(this.keyEvent);
                     return;
                 }
@@ -846,11 +845,11 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
             case 8:
             case 9:
                 if (Resources.isLeftSoftKeyHit(x, y, 80)) {
-                    this.keyEvent.keyCode = Keys.KEY_FNLEFT;
+                    this.keyEvent.iValue = Keys.KEY_FNLEFT;
                     keyPressed(this.keyEvent);
                     return;
                 } else if (Resources.isRightSoftKeyHit(x, y)) {
-                    this.keyEvent.keyCode = Keys.KEY_FNRIGHT;
+                    this.keyEvent.iValue = Keys.KEY_FNRIGHT;
                     keyPressed(this.keyEvent);
                     return;
                 } else {
@@ -863,10 +862,10 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
 
     @Override
     public void pointerReleased(int x, int y) {
-        // Outside play, the shared KeyEvent is zeroed after each release.
+        // Outside play, the shared Key is zeroed after each release.
         if (mode != 2) {
             if (mode == 4) {
-                Log.debug(100, "ScreenMenu", "pointer released, set table move");
+                DebugOutput.trace(100, "ScreenMenu", "pointer released, set table move");
                 // Clamps the position after a release, so a drag cannot leave the text beyond its
                 // bounds.
                 if (iTableY < (-(iHTotalHeight - iHVisibleHeight))) {
@@ -878,8 +877,8 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                     iTableTouchDY = 0;
                 }
             }
-            this.keyEvent.keyCode = 0;
-            this.keyEvent.gameAction = 0;
+            this.keyEvent.iValue = 0;
+            this.keyEvent.iGameAction = 0;
         }
     }
 
@@ -917,7 +916,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
     }
 
     /**
-     * Command ids follow the item order built in preparePauseMenuItems2: 0 opens the question for
+     * Command ids follow the item order built in preparePauseMenuItems: 0 opens the question for
      * text 11, 1 opens the instructions, 2 toggles music, and 3 opens the exit question.
      */
     private void runPauseCommand(int aiID) {
@@ -943,7 +942,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                     // The music label and its right edge are updated in place, so the menu is not
                     // rebuilt and the selection stays put.
                     MenuItem buttonSounds = (MenuItem) this.menu.items.elementAt(aiID);
-                    buttonSounds.text = String.valueOf(BigFont.getText(28)) + BigFont.getText(29);
+                    buttonSounds.text = BigFont.getText(28) + BigFont.getText(29);
                     buttonSounds.right = buttonSounds.x + BigFont.stringWidth(buttonSounds.text);
                     return;
                 }
@@ -951,7 +950,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 MyApplication.sound.setEnabled(true);
                 MyApplication.sound.play(SoundIds.MUSIC_GAME, -1);
                 MenuItem buttonSounds2 = (MenuItem) this.menu.items.elementAt(aiID);
-                buttonSounds2.text = String.valueOf(BigFont.getText(28)) + BigFont.getText(30);
+                buttonSounds2.text = BigFont.getText(28) + BigFont.getText(30);
                 buttonSounds2.right = buttonSounds2.x + BigFont.stringWidth(buttonSounds2.text);
                 return;
             case 3:
@@ -964,8 +963,8 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
         }
     }
 
-    private void prepareInstructions2() {
-        Log.enter(100, "ScreenGame", "prepareInstructions()");
+    private void prepareInstructions() {
+        DebugOutput.traceIn(100, "ScreenGame", "prepareInstructions()");
         this.menu.clear();
         Resources.resetLayout();
         String sTitle = BigFont.getText(3);
@@ -983,20 +982,20 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
         iHVisibleHeight = 0;
         // Arrows are centred horizontally. The up arrow is centred in the first row. The down
         // arrow is centred in the third row, or the fourth on large screens.
-        iArrowUpGfxHeight = Resources.menuY + ((Resources.rowHeight - Resources.sprScrollArrows.getFrameHeight()) >> 1);
+        iArrowUpY = Resources.menuY + ((Resources.rowHeight - Resources.sprScrollArrows.getFrameHeight()) >> 1);
         if (Resources.screenWidth >= 360 && Resources.screenHeight > 480) {
-            iArrowDnGfxHeight = Resources.menuY + Resources.rowHeight * 3 + ((Resources.rowHeight - Resources.sprScrollArrows.getFrameHeight()) >> 1);
+            iArrowDnY = Resources.menuY + Resources.rowHeight * 3 + ((Resources.rowHeight - Resources.sprScrollArrows.getFrameHeight()) >> 1);
         } else {
-            iArrowDnGfxHeight = Resources.menuY + (Resources.rowHeight << 1) + ((Resources.rowHeight - Resources.sprScrollArrows.getFrameHeight()) >> 1);
+            iArrowDnY = Resources.menuY + (Resources.rowHeight << 1) + ((Resources.rowHeight - Resources.sprScrollArrows.getFrameHeight()) >> 1);
         }
-        iArrowDnGfxWidth = iArrowUpGfxWidth = (Resources.screenWidth - Resources.imgScrollArrow.getWidth()) >> 1;
+        iArrowDnX = iArrowUpX = (Resources.screenWidth - Resources.imgScrollArrow.getWidth()) >> 1;
         iTableSrcX = 0;
         iOgX = 0;
         // Reopening the instructions always starts at the top.
         iTableY = 0;
         iHScroll = 0;
         Transition.open(this);
-        Log.exit(100, "ScreenGame", "prepareInstructions()");
+        DebugOutput.traceOut(100, "ScreenGame", "prepareInstructions()");
     }
 
     @Override
@@ -1005,28 +1004,28 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
         // mode.
         if (mode == 2) {
             mode = 3;
-            preparePauseMenuItems2();
+            preparePauseMenuItems();
         }
         bShowToast = true;
     }
 
     @Override
     public void onResume() {
-        Log.info(100, "ScreenGame", "onResume");
-        Log.info(100, "ScreenGame", "Profile.bMusic:" + Profile.bMusic);
+        DebugOutput.traceNoIndent(100, "ScreenGame", "onResume");
+        DebugOutput.traceNoIndent(100, "ScreenGame", "Profile.bMusic:" + Profile.bMusic);
         if (mode == 2) {
             mode = 3;
-            preparePauseMenuItems2();
+            preparePauseMenuItems();
         }
-        ((BaseApplication) this.application).repaint();
+        ((Application) this.application).repaintScreen();
     }
 
     /**
      * Rebuilds the four pause items. The music label reflects Profile.bMusic, and the remembered
      * selection is restored if one is set.
      */
-    private void preparePauseMenuItems2() {
-        Log.enter(100, "ScreenGame", "preparePauseMenuItems()");
+    private void preparePauseMenuItems() {
+        DebugOutput.traceIn(100, "ScreenGame", "preparePauseMenuItems()");
         this.menu.clear();
         Resources.resetLayout();
         int iHItemH = BigFont.getHeight();
@@ -1036,49 +1035,49 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
         // + 90 - 40 - 5 - 2 = 143.
         int iStartY = Resources.menuY + (3 * Resources.rowHeight >> 1) - (iHItemH << 1) - iSpaceBetween - (iSpaceBetween >> 1);
         String sText = BigFont.getText(11);
-        int iSklo = BigFont.stringWidth(sText);
+        int iItemW = BigFont.stringWidth(sText);
         Resources.arrowOffsetY = (BigFont.getHeight() - Resources.sprMenuArrow.getFrameHeight()) >> 1;
         Resources.itemX = (Resources.screenWidth - BigFont.stringWidth(sText)) >> 1;
-        this.menu.addItem(new MenuItem(sText, Resources.itemX, iStartY, iSklo, iHItemH));
+        this.menu.addItem(new MenuItem(sText, Resources.itemX, iStartY, iItemW, iHItemH));
         int iStartY3 = iStartY + iHItemH + iSpaceBetween;
         String sText2 = BigFont.getText(3);
-        int iSklo2 = BigFont.stringWidth(sText2);
+        int iItemW2 = BigFont.stringWidth(sText2);
         Resources.itemX = (Resources.screenWidth - BigFont.stringWidth(sText2)) >> 1;
-        this.menu.addItem(new MenuItem(sText2, Resources.itemX, iStartY3, iSklo2, iHItemH));
+        this.menu.addItem(new MenuItem(sText2, Resources.itemX, iStartY3, iItemW2, iHItemH));
         int iStartY4 = iStartY3 + iHItemH + iSpaceBetween;
         int iStartY5;
         if (Profile.bMusic) {
             String sText3 = BigFont.getText(28);
             String sText4 = BigFont.getText(30);
-            int iSklo3 = BigFont.stringWidth(String.valueOf(sText3) + sText4);
-            Resources.itemX = (Resources.screenWidth - BigFont.stringWidth(String.valueOf(sText3) + sText4)) >> 1;
-            this.menu.addItem(new MenuItem(String.valueOf(sText3) + sText4, Resources.itemX, iStartY4, iSklo3, iHItemH));
+            int iItemW3 = BigFont.stringWidth(sText3 + sText4);
+            Resources.itemX = (Resources.screenWidth - BigFont.stringWidth(sText3 + sText4)) >> 1;
+            this.menu.addItem(new MenuItem(sText3 + sText4, Resources.itemX, iStartY4, iItemW3, iHItemH));
             iStartY5 = iStartY4 + iHItemH + iSpaceBetween;
         } else {
             String sText5 = BigFont.getText(28);
             String sText6 = BigFont.getText(29);
-            int iSklo4 = BigFont.stringWidth(String.valueOf(sText5) + sText6);
-            Resources.itemX = (Resources.screenWidth - BigFont.stringWidth(String.valueOf(sText5) + sText6)) >> 1;
-            this.menu.addItem(new MenuItem(String.valueOf(sText5) + sText6, Resources.itemX, iStartY4, iSklo4, iHItemH));
+            int iItemW4 = BigFont.stringWidth(sText5 + sText6);
+            Resources.itemX = (Resources.screenWidth - BigFont.stringWidth(sText5 + sText6)) >> 1;
+            this.menu.addItem(new MenuItem(sText5 + sText6, Resources.itemX, iStartY4, iItemW4, iHItemH));
             iStartY5 = iStartY4 + iHItemH + iSpaceBetween;
         }
         String sText7 = BigFont.getText(5);
-        int iSklo5 = BigFont.stringWidth(sText7);
+        int iItemW5 = BigFont.stringWidth(sText7);
         Resources.itemX = (Resources.screenWidth - BigFont.stringWidth(sText7)) >> 1;
-        this.menu.addItem(new MenuItem(sText7, Resources.itemX, iStartY5, iSklo5, iHItemH));
+        this.menu.addItem(new MenuItem(sText7, Resources.itemX, iStartY5, iItemW5, iHItemH));
         if (selectionActive) {
             this.menu.selectedIndex = selectionIndex;
         }
-        // The panel slide offset starts at u, three menu frames plus 5 px above its rest position,
-        // and reaches 0 once ease has returned the full -u. A 40 px frame gives u = -125.
-        int u = -((3 * Resources.sprMenuFrame.getFrameHeight()) + 5);
-        Resources.menuSlideY = u + Interpolation.ease(Transition.tick, Transition.duration, -u);
+        // The panel slide offset starts at iSlideStartY, three menu frames plus 5 px above its rest
+        // position, and reaches 0 once ease has given all of it back. A 40 px frame gives -125.
+        int iSlideStartY = -((3 * Resources.sprMenuFrame.getFrameHeight()) + 5);
+        Resources.menuSlideY = iSlideStartY + Interpolation.ease(Transition.tick, Transition.duration, -iSlideStartY);
         Transition.open(this);
-        Log.exit(100, "ScreenGame", "preparePauseMenuItems()");
+        DebugOutput.traceOut(100, "ScreenGame", "preparePauseMenuItems()");
     }
 
-    private void prepareMenuQuestionItem2() {
-        Log.enter(100, "ScreenGame", "prepareMenuQuestionItem()");
+    private void prepareMenuQuestionItem() {
+        DebugOutput.traceIn(100, "ScreenGame", "prepareMenuQuestionItem()");
         this.menu.clear();
         Resources.resetLayout();
         if (Resources.screenWidth <= 176) {
@@ -1094,23 +1093,23 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
         if (mode == 8) {
             text = BigFont.getText(10);
         } else if (mode == 7) {
-            text = String.valueOf(BigFont.getText(11)) + "?";
+            text = BigFont.getText(11) + "?";
         }
-        int sklo = BigFont.stringWidth(text);
+        int width = BigFont.stringWidth(text);
         int headerH = BigFont.getHeight();
         // Centres the question line on the line one row below menuY.
         int y2 = Resources.menuY + Resources.rowHeight - (headerH >> 1);
-        int x = (Resources.screenWidth - sklo) >> 1;
-        this.menu.addItem(new MenuItem(text, x, y2, sklo, headerH));
+        int x = (Resources.screenWidth - width) >> 1;
+        this.menu.addItem(new MenuItem(text, x, y2, width, headerH));
         Transition.open(this);
-        Log.exit(100, "ScreenGame", "prepareMenuQuestionItem()");
+        DebugOutput.traceOut(100, "ScreenGame", "prepareMenuQuestionItem()");
     }
 
     /**
      * Wraps the text and centres its total height, font height plus spacing per line, on screen.
      */
-    private void prepareCongratulation2() {
-        Log.enter(100, "ScreenGame", "prepareCongratulation()");
+    private void prepareCongratulation() {
+        DebugOutput.traceIn(100, "ScreenGame", "prepareCongratulation()");
         this.menu.clear();
         String sMultiple = SmallFont.getText(9);
         Resources.splitSmallText(sMultiple, Resources.textAreaWidth - (Resources.textAreaWidth >> 3));
@@ -1119,10 +1118,10 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
         Resources.computeRows();
         Resources.computeTextHeight();
         this.iPosYHelpText = Resources.getCenteredY(reqContentH);
-        Log.debug(100, "ScreenGame", "iPosYHelpText:" + this.iPosYHelpText);
-        nextCongratChangeTime = System.currentTimeMillis();
+        DebugOutput.trace(100, "ScreenGame", "iPosYHelpText:" + this.iPosYHelpText);
+        congratStartTime = System.currentTimeMillis();
         Transition.open(this);
-        Log.exit(100, "ScreenGame", "prepareCongratulation()");
+        DebugOutput.traceOut(100, "ScreenGame", "prepareCongratulation()");
     }
 
     /**
@@ -1130,7 +1129,7 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
      * textBottom to match.
      */
     private void prepareHelpClean() {
-        Log.enter(100, "ScreenGame", "prepareHelpClean");
+        DebugOutput.traceIn(100, "ScreenGame", "prepareHelpClean");
         this.menu.clear();
         Resources.resetLayout();
         int height = 0;
@@ -1192,15 +1191,15 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
             default:
                 break;
         }
-        Log.debug(100, "ScreenGame", "iHInstrLine:" + lineHeight);
-        Log.debug(100, "ScreenGame", "Resources.vecMultipleLinesDescription.size():" + Resources.vecMultipleLinesDescription.size());
+        DebugOutput.trace(100, "ScreenGame", "iHInstrLine:" + lineHeight);
+        DebugOutput.trace(100, "ScreenGame", "Resources.vecMultipleLinesDescription.size():" + Resources.vecMultipleLinesDescription.size());
         Resources.computeRows();
         Resources.computeTextHeight();
-        this.animating = false;
+        this.textTooTall = false;
         // Text taller than the rows gets one extra row.
         if (height > Resources.rowHeight * Resources.rowCount) {
             Resources.rowCount++;
-            this.animating = true;
+            this.textTooTall = true;
         }
         this.iPosYHelpText = Resources.getCenteredY(height);
         // Keeps the text at least three quarters of a row below the panel top, except on widths of
@@ -1233,9 +1232,9 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
         // A single placeholder item at the bottom edge, which mode 9 paints through
         // paintEmptyItem.
         this.menu.addItem(new MenuItem(" ", Resources.itemX, Resources.screenHeight, 10, 10));
-        Log.debug(100, "ScreenGame", "iPosYHelpText:" + this.iPosYHelpText);
+        DebugOutput.trace(100, "ScreenGame", "iPosYHelpText:" + this.iPosYHelpText);
         Transition.open(this);
-        Log.exit(100, "ScreenGame", "prepareHelpClean");
+        DebugOutput.traceOut(100, "ScreenGame", "prepareHelpClean");
     }
 
     /**
@@ -1247,24 +1246,24 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
             case 2:
                 // A pending restart resets the layout and the controller before starting.
                 // Otherwise the profile is saved and play starts.
-                if (resumePending) {
+                if (restartPending) {
                     Resources.resetLayout();
                     gameController.reset();
-                    resumePending = false;
+                    restartPending = false;
                     Game.start();
-                    resumePending = false;
+                    restartPending = false;
                     return;
                 }
-                Log.enter(100, "ScreenGame", "setupGame()");
-                resumePending = false;
+                DebugOutput.traceIn(100, "ScreenGame", "setupGame()");
+                restartPending = false;
                 System.gc();
                 Profile.save();
                 Game.start();
-                Log.exit(100, "ScreenGame", "setupGame()");
+                DebugOutput.traceOut(100, "ScreenGame", "setupGame()");
                 return;
             case 5:
-                Log.debug(100, "Game", "Game over");
-                Log.enter(100, "ScreenGame", "prepareGameOver()");
+                DebugOutput.trace(100, "Game", "Game over");
+                DebugOutput.traceIn(100, "ScreenGame", "prepareGameOver()");
                 this.menu.clear();
                 Resources.resetLayout();
                 String sText = BigFont.getText(8);
@@ -1273,17 +1272,17 @@ public final class ScreenGame implements Updatable, Drawable, MenuListener, Inpu
                 // The game-over item takes the board image's size.
                 this.menu.addItem(new MenuItem(sText, x, y, Resources.imgBoard.getWidth(), Resources.imgBoard.getHeight()));
                 Transition.open(this);
-                Log.exit(100, "ScreenGame", "prepareGameOver()");
+                DebugOutput.traceOut(100, "ScreenGame", "prepareGameOver()");
                 if (Profile.bMusic) {
                     MyApplication.sound.play(SoundIds.GAME_OVER, 1);
                     return;
                 }
                 return;
             case 6:
-                prepareCongratulation2();
+                prepareCongratulation();
                 return;
             case 8:
-                prepareMenuQuestionItem2();
+                prepareMenuQuestionItem();
                 return;
             case 9:
                 prepareHelpClean();
