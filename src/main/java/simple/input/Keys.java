@@ -2,8 +2,6 @@ package simple.input;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-
 import simple.core.Device;
 import simple.debug.DebugOutput;
 import simple.events.Event;
@@ -107,7 +105,7 @@ public class Keys
     if (iKeyVal < 10)
       try
       {
-        iGameKey = (((Canvas)pDevice.getScreen().getMicroeditionCanvas()).getGameAction(iKeyVal));
+        iGameKey = pDevice.getScreen().getMicroeditionCanvas().getGameAction(iKeyVal);
       } catch(java.lang.Exception e)
       {
       }
@@ -168,7 +166,7 @@ public class Keys
   public void typeKey(int iKey)
   // ==============================================================================
   {
-    DebugOutput.traceIn(2,"SIMPLE","typeKey("+new Integer(iKey).toString()+")");
+    DebugOutput.traceIn(2,"SIMPLE","typeKey("+iKey+")");
     
     Key pKey = new Key();
     // Typed keys are queued as events only and never enter the pressed list.

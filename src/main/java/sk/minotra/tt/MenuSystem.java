@@ -196,8 +196,8 @@ public class MenuSystem
 					iSelectedMenuItem -= iMenuItemsCount;
 			}
 		}
-		// In this splash mode navigation still applies, but activation is skipped.
-		if( ScreenSplash.iMode==2)
+		// In the language menu navigation still applies, but activation is skipped.
+		if( ScreenSplash.iMode==ScreenSplash.MODE_LANGUAGES)
             return;
 
 		// Fire also accepts the right function key and raw value 103.
@@ -231,7 +231,7 @@ public class MenuSystem
 		}
         
         // right button hit activates the selected item
-        if( ScreenSplash.iMode!=2 && Resources.pressedRightButton(iX, iY))
+        if( ScreenSplash.iMode!=ScreenSplash.MODE_LANGUAGES && Resources.pressedRightButton(iX, iY))
             pMenuItemActivator.onMenuItemActivated(iSelectedMenuItem);
 	}
 
