@@ -143,8 +143,7 @@ public class Screen {
     }
 
     public GameCanvas getMicroeditionCanvas() {
-        // The cast always holds because SimpleCanvas extends GameCanvas.
-        return (GameCanvas) pCanvas;
+        return pCanvas;
     }
 
     public javax.microedition.lcdui.Graphics getMicroeditionGraphics() {
